@@ -1,0 +1,26 @@
+package com.pelvotro.jczl.ckda
+
+import com.pelvotro.Consts
+import com.torrorex.galaxis.groovy.jdbc.Dao
+import com.torrorex.galaxis.mvc.HttpUtils
+import com.torrorex.galaxis.mvc.Model
+import com.torrorex.galaxis.mvc.PageDb
+
+/**业务差事维护*/
+ class Ywcswh {
+	
+
+    /**
+     * 业务差事列表（分页，按当前仓库过滤）
+     */
+    static def get_grid_list(def params){
+
+        PageDb pageDb = new PageDb(params.page, params.limit)
+        params.page = pageDb
+        def HOUSE_ID= HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
+        params.HOUSE_ID=HOUSE_ID
+        def list = Dao.selectListAny('Ywcswh.get_grid_list', params)
+        return Model.newSuccess(pageDb,list)
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.pelvotro.systemTool.systemPrintSetting
+
+/**
+ * 打印设置
+ *
+ */
+class SystemPrintSettingModel implements Serializable {
+}
