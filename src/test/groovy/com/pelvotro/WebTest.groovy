@@ -1,0 +1,55 @@
+package com.pelvotro
+
+import com.torrorex.galaxis.YvanUtil
+import org.springframework.beans.factory.annotation.Autowired
+import org.springframework.boot.test.context.SpringBootTest
+import org.springframework.boot.test.web.client.TestRestTemplate
+import org.springframework.http.HttpEntity
+import org.springframework.http.HttpHeaders
+import org.springframework.http.HttpMethod
+import org.springframework.http.MediaType
+import org.springframework.http.ResponseEntity
+import org.springframework.util.LinkedMultiValueMap
+
+/**
+ * Runs the program on a random port against the MariaDB and Redis that .ci/run starts; login()
+ * logs in as the seeded user admin/admin123 in warehouse 01.
+ */
+@SpringBootTest(classes = StartEntWeb, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+abstract class WebTest {
+    @Autowired
+    TestRestTemplate rest
+
+    ResponseEntity<String> form(String url, Map<String, String> fields, String cookies = null) {
+        def headers = new HttpHeaders()
+        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED)
+        if (cookies) headers.add(HttpHeaders.COOKIE, cookies)
+        def body = new LinkedMultiValueMap<String, String>()
+        fields.each { k, v -> body.add(k, v) }
+        rest.exchange(url, HttpMethod.POST, new HttpEntity(body, headers), String)
+    }
+
+    ResponseEntity<String> json(String url, Object body, String cookies) {
+        def headers = new HttpHeaders()
+        headers.setContentType(MediaType.APPLICATION_JSON)
+        headers.add(HttpHeaders.COOKIE, cookies)
+        rest.exchange(url, HttpMethod.POST, new HttpEntity(YvanUtil.toJson(body), headers), String)
+    }
+
+    ResponseEntity<String> get(String url, String cookies) {
+        def headers = new HttpHeaders()
+        headers.add(HttpHeaders.COOKIE, cookies)
+        rest.exchange(url, HttpMethod.GET, new HttpEntity(headers), String)
+    }
+
+    static Map parse(ResponseEntity<String> resp) {
+        YvanUtil.jsonToObj(resp.body, Map)
+    }
+
+    /** The Cookie header that the login response sets. */
+    String login() {
+        def resp = form('/user/login', [loginName: 'admin', loginPwd: 'admin123', whId: '01'])
+        assert parse(resp).success
+        resp.headers.get(HttpHeaders.SET_COOKIE).collect { it.split(';')[0] }.join('; ')
+    }
+}
