@@ -3,6 +3,7 @@ package com.torrorex.galaxis;
 import com.alibaba.fastjson.JSONObject;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.MapperFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.LinkedHashMap;
@@ -17,7 +18,9 @@ import org.yaml.snakeyaml.Yaml;
  */
 public class YvanUtil {
     private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+            // keeps upper-case property names such as CAID_ID as they are written
+            .configure(MapperFeature.USE_STD_BEAN_NAMING, true);
 
     public static ObjectMapper getObjectMapper() {
         return MAPPER;

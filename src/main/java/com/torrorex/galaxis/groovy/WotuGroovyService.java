@@ -7,7 +7,6 @@ import com.torrorex.galaxis.mvc.Model;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Parameter;
-import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,7 +71,10 @@ public class WotuGroovyService {
             }
             if (arg != null && p.isAnnotationPresent(Valid.class)) {
                 Set<ConstraintViolation<Object>> violations = validator.validate(arg);
-                if (!violations.isEmpty()) return Model.newFail(violations.iterator().next().getMessage());
+                if (!violations.isEmpty()) {
+                    ConstraintViolation<Object> v = violations.iterator().next();
+                    return Model.newFail(v.getPropertyPath() + " " + v.getMessage());
+                }
             }
             values[i] = arg;
         }
