@@ -12,7 +12,7 @@ class GroovyUtils {
 	 * @return
 	 */
     static copyProperties(source,target) {
-        source.properties.each{k,v->
+        (source instanceof Map ? source : source.properties).each{k,v->
             if(target.hasProperty(k)&&!(k in ['class','metaClass'])) {
                 target[k]=v
             }
