@@ -25,7 +25,7 @@ class ReceiveAsnBatch {
         // object.
         params.page = pageDb
         params.whId = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
-        params.userId = authService.getCurrentUser().getUserId()
+        params.userId = authService.getCurrentUser().getZhiyId()
         def list = Dao.selectListAny("ReceiveAsn.queryReceAsnDetails", params)
         return Model.newSuccess(pageDb, list)
     }
