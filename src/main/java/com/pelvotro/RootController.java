@@ -9,6 +9,7 @@ import com.torrorex.galaxis.mvc.ModelOps;
 
 import org.eclipse.jgit.api.PullResult;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
@@ -24,6 +25,8 @@ public class RootController {
     private BpmService bpmService;
     @Autowired
     private GitService gitService;
+    @Value("${wms.git.workDir}")
+    private String gitWorkDir;
 
     @GetMapping("/ok")
     @ResponseBody
@@ -43,14 +46,14 @@ public class RootController {
 
     @GetMapping("/test/gitpull")
     public Object gitpull() throws Exception {
-        String path = FileUtil.normalizePath("./.git");
+        String path = FileUtil.normalizePath(gitWorkDir, ".git");
         PullResult pullResult = gitService.pull(path, "git-user", "<git-password>");
         return pullResult.getMergeResult().getMergeStatus();
     }
 
     @GetMapping("/test/gitpush")
     public Object gitpush() throws Exception {
-        String path = FileUtil.normalizePath("./.git");
+        String path = FileUtil.normalizePath(gitWorkDir, ".git");
         gitService.commit(path, "git", "git-user", "<git-password>");
         gitService.push(path, "git-user", "<git-password>");
         return true;

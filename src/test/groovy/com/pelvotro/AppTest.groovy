@@ -10,5 +10,6 @@ class AppTest extends WebTest {
         index.instanceFollowRedirects = false
         assert index.responseCode == 302
         assert new URL(index.getHeaderField('Location')).path == '/index.html'
+        assert get('/test22', login()).body == 'test OK!'
     }
 }

@@ -13,9 +13,10 @@ import org.springframework.util.LinkedMultiValueMap
 
 /**
  * Runs the program on a random port against the MariaDB and Redis that .ci/run starts; login()
- * logs in as the seeded user admin/admin123 in warehouse 01.
+ * logs in as the seeded user admin/admin123 in warehouse 01. The git working copy is target/git-test/work.
  */
-@SpringBootTest(classes = StartEntWeb, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(classes = StartEntWeb, webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT,
+        properties = 'wms.git.workDir=target/git-test/work')
 abstract class WebTest {
     @Autowired
     TestRestTemplate rest

@@ -15,6 +15,6 @@ public class RepositoryProviderExistingClientImpl implements RepositoryProvider 
 
     @Override
     public Repository get() throws Exception {
-        return new FileRepositoryBuilder().setGitDir(new File(path)).readEnvironment().setMustExist(true).build();
+        return new FileRepositoryBuilder().setGitDir(new File(path).getAbsoluteFile()).readEnvironment().setMustExist(true).build();
     }
 }
