@@ -14,7 +14,7 @@ class User {
 
     @DS("ent")
     static getUserMenuList(def params, @Autowired AuthService authService) {
-        def userId = authService.getCurrentUser().getUserId()
+        def userId = authService.getCurrentUser().getZhiyId()
         // A user_id sent by the caller is overwritten here, so the query always gets the
         // authenticated user's id.
         params.user_id = userId

@@ -18,7 +18,7 @@ class SysStaff {
         PageDb pageDb = new PageDb(params.page, params.limit)
         params.page = pageDb
         params.whId = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
-        params.userId = authService.getCurrentUser().getUserId()
+        params.userId = authService.getCurrentUser().getZhiyId()
         def list = Dao.selectListAny("SysStaff.selectAll", params)
         return Model.newSuccess(pageDb, list)
     }
