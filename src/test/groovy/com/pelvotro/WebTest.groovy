@@ -1,6 +1,8 @@
 package com.pelvotro
 
 import com.torrorex.galaxis.YvanUtil
+import org.junit.jupiter.api.AfterEach
+import org.junit.jupiter.api.BeforeEach
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.boot.test.context.SpringBootTest
 import org.springframework.boot.test.web.client.TestRestTemplate
@@ -20,6 +22,27 @@ import org.springframework.util.LinkedMultiValueMap
 abstract class WebTest {
     @Autowired
     TestRestTemplate rest
+    /** The login cookies of the running test. */
+    String cookies
+
+    /** Removes the rows a test class makes; runs before and after each test. */
+    void cleanup() {}
+
+    @BeforeEach
+    void start() {
+        cleanup()
+        cookies = login()
+    }
+
+    @AfterEach
+    void finish() {
+        cleanup()
+    }
+
+    /** POSTs body as JSON with the login cookies and parses the answer. */
+    Map call(String url, Map body) {
+        parse(json(url, body, cookies))
+    }
 
     ResponseEntity<String> form(String url, Map<String, String> fields, String cookies = null) {
         def headers = new HttpHeaders()

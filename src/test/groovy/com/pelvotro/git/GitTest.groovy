@@ -2,7 +2,6 @@ package com.pelvotro.git
 
 import com.pelvotro.WebTest
 import org.eclipse.jgit.api.Git
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 
@@ -11,7 +10,6 @@ class GitTest extends WebTest {
     File root = new File('target/git-test')
     File origin = new File(root, 'origin.git')
     File work = new File(root, 'work')
-    String cookies
 
     Git cloneOrigin(File dir) {
         Git.cloneRepository().setURI(origin.toURI().toString()).setDirectory(dir).call()
@@ -19,13 +17,11 @@ class GitTest extends WebTest {
 
     @BeforeEach
     void repositories() {
-        root.deleteDir()
         Git.init().setBare(true).setDirectory(origin).call().close()
         cloneOrigin(work).withCloseable { it.commit().setMessage('first').call(); it.push().call() }
-        cookies = login()
     }
 
-    @AfterEach
+    @Override
     void cleanup() {
         root.deleteDir()
     }

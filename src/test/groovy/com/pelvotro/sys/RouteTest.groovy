@@ -2,7 +2,6 @@ package com.pelvotro.sys
 
 import com.pelvotro.WebTest
 import com.torrorex.galaxis.groovy.WotuGroovyService
-import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
@@ -24,7 +23,7 @@ class RouteTest extends WebTest {
         jdbc.update("insert into SYS_FLDLIST(ZHID_NAME,XIANSH_CH) values('T_FIELD','测试字段')")
     }
 
-    @AfterEach
+    @Override
     void cleanup() {
         jdbc.update("delete from SYS_MENU_LIST_TMP where CAID_ID like 'T%'")
         jdbc.update("delete from SYS_METHOD_LIST where CAID_ID like 'T%'")

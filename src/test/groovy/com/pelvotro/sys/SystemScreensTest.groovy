@@ -1,8 +1,6 @@
 package com.pelvotro.sys
 
 import com.pelvotro.WebTest
-import org.junit.jupiter.api.AfterEach
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.data.redis.core.StringRedisTemplate
@@ -15,15 +13,7 @@ class SystemScreensTest extends WebTest {
     JdbcTemplate jdbc
     @Autowired
     StringRedisTemplate redis
-    String cookies
-
-    @BeforeEach
-    void setUp() {
-        cleanup()
-        cookies = login()
-    }
-
-    @AfterEach
+    @Override
     void cleanup() {
         ["SYS_DICT where ENGLISH_NAME = 'T_COLOR'", "SYS_ROLE_LIST where JIAOS_ID like 'TR%'", "SYS_ROLE_GRANTRANGE where JIAOS_ID like 'TR%'",
          "SYS_METHOD_ROLE where JIAOS_ID like 'TR%'", "SYS_MENU_LIST_TMP where CAID_ID like 'T%'", "SYS_METHOD_LIST where CAID_ID like 'T%'",
@@ -34,9 +24,6 @@ class SystemScreensTest extends WebTest {
         redis.delete(['system:dict:T_COLOR', 'device:app:info:T1'])
     }
 
-    Map call(String handler, Map body) {
-        parse(json(ROUTE + handler, body, cookies))
-    }
 
     Map read(String handler) {
         parse(get(ROUTE + handler, cookies))
@@ -54,15 +41,15 @@ class SystemScreensTest extends WebTest {
     void roleIsSavedGrantedAndRefusedOnABlankOrTakenName() {
         jdbc.update("insert into SYS_MENU_LIST_TMP(CAID_ID, CAID_NAME, FUJ_ID, PAIXU) values ('T1', '测试', '00', 1), ('T101', '子', 'T1', 2)")
         jdbc.update("insert into SYS_METHOD_LIST(CAID_ID, FANGF_NAME, PINGM_PICTURE, PAIXU) values ('T101', 'add', 'F2', 1), ('T101', 'del', 'F3', 2)")
-        assert call('sys/Role@insertRole', [form: [JIAOS_ID: 'TR1', JIAOS_NAME: 'T角色']]).data == 1
-        assert call('sys/Role@insertRole', [form: [JIAOS_ID: 'TR2', JIAOS_NAME: 'T角色']]).msg == '角色名称已存在'
-        assert call('sys/Role@insertRole', [form: [JIAOS_ID: '', JIAOS_NAME: 'x']]).msg == '参数错误'
-        assert call('sys/Role@updateRole', [form: [JIAOS_ID: 'TR1', JIAOS_NAME: 'T新名']]).data == 1
+        assert call(ROUTE + 'sys/Role@insertRole', [form: [JIAOS_ID: 'TR1', JIAOS_NAME: 'T角色']]).data == 1
+        assert call(ROUTE + 'sys/Role@insertRole', [form: [JIAOS_ID: 'TR2', JIAOS_NAME: 'T角色']]).msg == '角色名称已存在'
+        assert call(ROUTE + 'sys/Role@insertRole', [form: [JIAOS_ID: '', JIAOS_NAME: 'x']]).msg == '参数错误'
+        assert call(ROUTE + 'sys/Role@updateRole', [form: [JIAOS_ID: 'TR1', JIAOS_NAME: 'T新名']]).data == 1
         assert read('sys/Role@getRoleDetail?JIAOS_ID=TR1').data.JIAOS_NAME == 'T新名'
-        call('sys/Role@saveRoleMenu', [JIAOS_ID: 'TR1', rows: [[JIAOS_ID: 'TR1', CAID_ID: 'T101']]])
+        call(ROUTE + 'sys/Role@saveRoleMenu', [JIAOS_ID: 'TR1', rows: [[JIAOS_ID: 'TR1', CAID_ID: 'T101']]])
         def root = read('sys/Role@getRoleCheckMenu?JIAOS_ID=TR1').data.find { it.id == 'T1' }
         assert !root.checked && root.children*.checked == [true]
-        call('sys/Role@saveRoleMenuMethod', [JIAOS_ID: 'TR1', CAID_ID: 'T101', rows: [[JIAOS_ID: 'TR1', CAID_ID: 'T101', FANGF_NAME: 'add']]])
+        call(ROUTE + 'sys/Role@saveRoleMenuMethod', [JIAOS_ID: 'TR1', CAID_ID: 'T101', rows: [[JIAOS_ID: 'TR1', CAID_ID: 'T101', FANGF_NAME: 'add']]])
         assert read('sys/Role@getRoleMenuMethod?JIAOS_ID=TR1&CAID_ID=T101').data.collect { [it.FANGF_NAME, it.CHECKED] } == [['add', 1], ['del', 0]]
     }
 
@@ -76,13 +63,13 @@ class SystemScreensTest extends WebTest {
 
     @Test
     void warehouseIsInsertedUpdatedAndDeleted() {
-        call('sys/SysWh@insert', [formData: [WH_NAME: 'T仓1']])
-        call('sys/SysWh@insert', [formData: [WH_NAME: 'T仓2']])
+        call(ROUTE + 'sys/SysWh@insert', [formData: [WH_NAME: 'T仓1']])
+        call(ROUTE + 'sys/SysWh@insert', [formData: [WH_NAME: 'T仓2']])
         def ids = read('sys/SysWh@queryAll?page=1&limit=50').data.findAll { it.WH_NAME.startsWith('T仓') }*.WH_ID
         assert ids.size() == 2 && ids[0].size() == 11
-        assert call('sys/SysWh@update', [formData: [WH_ID: ids[0], WH_NAME: 'T仓改']]).data == 1
+        assert call(ROUTE + 'sys/SysWh@update', [formData: [WH_ID: ids[0], WH_NAME: 'T仓改']]).data == 1
         assert read("sys/SysWh@queryById?WH_ID=${ids[0]}").data.WH_NAME == 'T仓改'
-        assert call('sys/SysWh@batchDelete', [ids: ids]).data == 2
+        assert call(ROUTE + 'sys/SysWh@batchDelete', [ids: ids]).data == 2
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.pelvotro.wms.in
 
 import com.pelvotro.WebTest
-import org.junit.jupiter.api.AfterEach
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.http.HttpEntity
@@ -15,33 +13,22 @@ class InboundAsnTest extends WebTest {
     static final String ROUTE = '/com/pelvotro/wms/in/'
     @Autowired
     JdbcTemplate jdbc
-    String cookies
-
-    @BeforeEach
-    void setUp() {
-        cleanup()
-        cookies = login()
-    }
-
-    @AfterEach
+    @Override
     void cleanup() {
         def asn = "(select ASN_NO from DOC_ASN_MASTER where OWNER_ID = 'TASN')"
         ['DOC_RECEASN_DETAILS', 'DOC_RECEASN_MASTER', 'DOC_ASN_DETAILS'].each { jdbc.update("delete from $it where ASN_NO in $asn") }
         jdbc.update("delete from DOC_ASN_MASTER where OWNER_ID = 'TASN'")
     }
 
-    Map call(String handler, Map body) {
-        parse(json(ROUTE + handler, body, cookies))
-    }
 
     String saved(String handler = 'InboundAsn@save') {
-        assert call(handler, [master: [whId: '01', ownerId: 'TASN'], details: [[skuId: 'S1', planQty: 10], [skuId: 'S2', planQty: 5]]]).success
+        assert call(ROUTE + handler, [master: [whId: '01', ownerId: 'TASN'], details: [[skuId: 'S1', planQty: 10], [skuId: 'S2', planQty: 5]]]).success
         jdbc.queryForObject("select max(ASN_NO) from DOC_ASN_MASTER where OWNER_ID = 'TASN'", String)
     }
 
     String audited() {
         def asnNo = saved('InboundAsn@startInboundAsnFlow')
-        assert call('InboundAsn@auditAsn', [asnNo: asnNo]).success
+        assert call(ROUTE + 'InboundAsn@auditAsn', [asnNo: asnNo]).success
         asnNo
     }
 
@@ -56,7 +43,7 @@ class InboundAsnTest extends WebTest {
         assert rows('select ASN_LINE_NO, SKU_ID from DOC_ASN_DETAILS where ASN_NO = ? order by 1', asnNo)
                 .collect { [it.ASN_LINE_NO, it.SKU_ID] } == [[1, 'S1'], [2, 'S2']]
         assert parse(get(ROUTE + "InboundAsn@load?page=1&limit=50", cookies)).data*.asnNo.contains(asnNo)
-        assert call('InboundAsn@save', [master: [ownerId: 'TASN'], details: [[planQty: 1]]]).msg == 'details[0].skuId must not be blank'
+        assert call(ROUTE + 'InboundAsn@save', [master: [ownerId: 'TASN'], details: [[planQty: 1]]]).msg == 'details[0].skuId must not be blank'
     }
 
     @Test
@@ -64,7 +51,7 @@ class InboundAsnTest extends WebTest {
         def asnNo = saved('InboundAsn@startInboundAsnFlow')
         assert rows('select AUDIT_STATE from DOC_ASN_DETAILS where ASN_NO = ?', asnNo)*.AUDIT_STATE == [1, 1]
         assert parse(get(ROUTE + "InboundAsn@queryAuditAsnMaster?page=1&limit=10&asnNo=$asnNo", cookies)).data*.auditState == [1]
-        assert call('InboundAsn@auditAsn', [asnNo: asnNo]).success
+        assert call(ROUTE + 'InboundAsn@auditAsn', [asnNo: asnNo]).success
         assert rows('select AUDIT_STATE from DOC_ASN_MASTER where ASN_NO = ?', asnNo)*.AUDIT_STATE == [2]
         assert parse(get(ROUTE + "InboundAsn@queryAuditAsnDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data*.auditState == [2, 2]
     }
@@ -75,7 +62,7 @@ class InboundAsnTest extends WebTest {
         def lines = parse(get(ROUTE + "ReceiveAsnBatch@queryReceAsnDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data
         assert lines*.asnLineNo == [1, 2]
         lines.each { it.receivedQty = it.planQty - 1 }
-        assert call('ReceiveAsnBatch@affirmReceAsn', [details: lines]).success
+        assert call(ROUTE + 'ReceiveAsnBatch@affirmReceAsn', [details: lines]).success
         assert rows('select AUDIT_STATE from DOC_ASN_MASTER where ASN_NO = ?', asnNo)*.AUDIT_STATE == [3]
         assert rows('select RECEASN_STATE from DOC_RECEASN_MASTER where ASN_NO = ?', asnNo)*.RECEASN_STATE == [1]
         assert rows('select RECE_ASN_LINE_NO, RECEIVED_QTY, WH_ID from DOC_RECEASN_DETAILS where ASN_NO = ? order by 1', asnNo)
@@ -85,10 +72,10 @@ class InboundAsnTest extends WebTest {
     @Test
     void putAwayMarksTheLinesAndTheReceipt() {
         def asnNo = audited()
-        call('ReceiveAsnBatch@affirmReceAsn', [details: parse(get(ROUTE + "ReceiveAsnBatch@queryReceAsnDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data])
+        call(ROUTE + 'ReceiveAsnBatch@affirmReceAsn', [details: parse(get(ROUTE + "ReceiveAsnBatch@queryReceAsnDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data])
         def lines = parse(get(ROUTE + "PutAwayAsnBatch@queryPutDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data
         assert lines.size() == 2
-        assert call('PutAwayAsnBatch@batchConfirm', [recvAsnDetails: lines]).success
+        assert call(ROUTE + 'PutAwayAsnBatch@batchConfirm', [recvAsnDetails: lines]).success
         assert rows('select LINE_STATE from DOC_RECEASN_DETAILS where ASN_NO = ?', asnNo)*.LINE_STATE == [2, 2]
         assert rows('select RECEASN_STATE from DOC_RECEASN_MASTER where ASN_NO = ?', asnNo)*.RECEASN_STATE == [2]
     }
@@ -96,7 +83,7 @@ class InboundAsnTest extends WebTest {
     @Test
     void deleteRemovesTheAsn() {
         def asnNo = saved()
-        assert call('InboundAsn@deleteAsn', [asnNo: asnNo]).success
+        assert call(ROUTE + 'InboundAsn@deleteAsn', [asnNo: asnNo]).success
         assert rows('select ASN_NO from DOC_ASN_DETAILS where ASN_NO = ?', asnNo).empty
         assert rows('select ASN_NO from DOC_ASN_MASTER where ASN_NO = ?', asnNo).empty
     }
