@@ -18,4 +18,10 @@ public class Conv {
         Long l = asLong(value);
         return l == null ? null : l.intValue();
     }
+
+    /** As asInteger, with defaultValue in place of null. */
+    public static Integer asInteger(Object value, Integer defaultValue) {
+        Integer i = asInteger(value);
+        return i == null ? defaultValue : i;
+    }
 }

@@ -19,7 +19,7 @@ class BasContainer {
         // with the list so the caller gets the paging details back.
         params.page = pageDb
         params.whId = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
-        params.userId = authService.getCurrentUser().getUserId()
+        params.userId = authService.getCurrentUser().getZhiyId()
         def list = Dao.selectListAny("BasContainer.selectAll", params)
         return Model.newSuccess(pageDb, list)
     }
