@@ -11,6 +11,7 @@ import org.springframework.http.HttpHeaders
 import org.springframework.http.HttpMethod
 import org.springframework.http.MediaType
 import org.springframework.http.ResponseEntity
+import org.springframework.jdbc.core.JdbcTemplate
 import org.springframework.util.LinkedMultiValueMap
 
 /**
@@ -22,6 +23,8 @@ import org.springframework.util.LinkedMultiValueMap
 abstract class WebTest {
     @Autowired
     TestRestTemplate rest
+    @Autowired
+    JdbcTemplate jdbc
     /** The login cookies of the running test. */
     String cookies
 

@@ -3,8 +3,6 @@ package com.pelvotro.jczl
 import com.pelvotro.WebTest
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
-import org.springframework.beans.factory.annotation.Autowired
-import org.springframework.jdbc.core.JdbcTemplate
 
 /** Base data screens of wms/bas and jczl through their routes, on rows of warehouse 01 and of another. */
 class BaseDataTest extends WebTest {
@@ -17,7 +15,7 @@ class BaseDataTest extends WebTest {
             BAS_PACKAGE  : "('TPK1', 'TSKU1', 1, '1*10', '箱', 10), ('TPK2', 'TSKU1', 2, '1*1', '个', 1)",
             JC_KUBIE     : "('TK', '冷库')",
             JC_KUFANG    : "('TQ1', 'TK'), ('TQ2', 'TK')",
-            JC_HUOW      : "('TH1', 'TQ1', 'TK', 'Y'), ('TH2', 'TQ2', 'TK', 'Y')",
+            JC_HUOW      : "('TH1', 'TQ1', 'TK', 'X1', 'Y'), ('TH2', 'TQ2', 'TK', 'X2', 'Y')",
             JC_CKBM      : "('TB1', '01', '仓储部'), ('TB2', '02', '其它')",
             JC_XTCS      : "('T_X', '01', '系统', '1'), ('T_X', '02', '系统', '2')",
             JC_YWCS      : "('T_Y', '01', '业务', '1'), ('T_Y', '02', '业务', '2')",
@@ -26,8 +24,6 @@ class BaseDataTest extends WebTest {
     static final Map<String, String> KEYS = [BAS_CONTAINER: 'CONTAINER_ID', BAS_CUSTOMER: 'CUSTOMER_ID', BAS_PLATFORM: 'PLATFORM_ID',
             JC_SPZL: 'SHANGP_ID', BAS_PACKAGE: 'PACK_ID', JC_KUBIE: 'KUB', JC_KUFANG: 'QUYU_NO', JC_HUOW: 'HUOW_ID', JC_CKBM: 'BUM_ID',
             JC_XTCS: 'CANSHU_ID', JC_YWCS: 'CANSHU_ID', JC_DDJ: 'DDJ_NO', JC_PSFX: 'PEIS_DIRECT', JC_YEZZL: 'YEZ_ID']
-    @Autowired
-    JdbcTemplate jdbc
 
     @Override
     void cleanup() {

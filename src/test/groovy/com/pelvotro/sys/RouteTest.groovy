@@ -5,14 +5,11 @@ import com.torrorex.galaxis.groovy.WotuGroovyService
 import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
-import org.springframework.jdbc.core.JdbcTemplate
 
 import static org.junit.jupiter.api.Assertions.assertThrows
 
 /** Groovy handlers reached through groovyrouter/routes.yml, and the Dao under them. */
 class RouteTest extends WebTest {
-    @Autowired
-    JdbcTemplate jdbc
     @Autowired
     WotuGroovyService groovyService
 

@@ -4,13 +4,10 @@ import com.pelvotro.WebTest
 import org.junit.jupiter.api.Test
 import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.data.redis.core.StringRedisTemplate
-import org.springframework.jdbc.core.JdbcTemplate
 
 /** Dictionaries, roles, warehouses, user menus, parameters, staff and print settings through their routes. */
 class SystemScreensTest extends WebTest {
     static final String ROUTE = '/com/pelvotro/'
-    @Autowired
-    JdbcTemplate jdbc
     @Autowired
     StringRedisTemplate redis
     @Override

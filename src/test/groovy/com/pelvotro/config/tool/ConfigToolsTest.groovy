@@ -2,14 +2,10 @@ package com.pelvotro.config.tool
 
 import com.pelvotro.WebTest
 import org.junit.jupiter.api.Test
-import org.springframework.beans.factory.annotation.Autowired
-import org.springframework.jdbc.core.JdbcTemplate
 
 /** Common settings, report settings and the report tool through their routes. */
 class ConfigToolsTest extends WebTest {
     static final String ROUTE = '/com/pelvotro/config/tool/'
-    @Autowired
-    JdbcTemplate jdbc
     @Override
     void cleanup() {
         ["SYS_FLDLIST where ZHID_NAME = 'T_F1'", "SYS_BASEDATA_SCHPLAN where FANGA_TYPE = 'T_B'", "SYS_PRINT_PLAN where FANGA_ID = 'T_P'",

@@ -2,17 +2,13 @@ package com.pelvotro.wms.in
 
 import com.pelvotro.WebTest
 import org.junit.jupiter.api.Test
-import org.springframework.beans.factory.annotation.Autowired
 import org.springframework.http.HttpEntity
 import org.springframework.http.HttpHeaders
 import org.springframework.http.HttpMethod
-import org.springframework.jdbc.core.JdbcTemplate
 
 /** Inbound ASN through its routes and BPMN flows: save, submit, audit, receive, put away, delete. */
 class InboundAsnTest extends WebTest {
     static final String ROUTE = '/com/pelvotro/wms/in/'
-    @Autowired
-    JdbcTemplate jdbc
     @Override
     void cleanup() {
         def asn = "(select ASN_NO from DOC_ASN_MASTER where OWNER_ID = 'TASN')"
