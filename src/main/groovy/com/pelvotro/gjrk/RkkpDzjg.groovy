@@ -59,7 +59,7 @@ class RkkpDzjg {
 		// rows of the document are replaced: delete first, then insert the new ones
 		if(DANJ_NO) {
 			rz = Dao.deleteAny("JG_RK", ["RUCKD_NO": DANJ_NO])
-			if(data.size>0)
+			if(data.size()>0)
 			{
 				rz+=Dao.insertAnyBatch("JG_RK",data)
 			}

@@ -11,7 +11,7 @@ class BaseDataTest extends WebTest {
             BAS_CONTAINER: "('TC1', 'PALLET', 0, '01'), ('TC2', 'PALLET', 0, '02')",
             BAS_CUSTOMER : "('TCU1', '客户一', null, null, null, '01')",
             BAS_PLATFORM : "('TPF1', '月台一', '01')",
-            JC_SPZL      : "('TSKU1', 'N1', '商品一', 'TO1', null, null, null, null, null, null)",
+            JC_SPZL      : "('TSKU1', 'N1', '商品一', null, 'TO1', null, null, null, null, null, null)",
             BAS_PACKAGE  : "('TPK1', 'TSKU1', 1, '1*10', '箱', 10), ('TPK2', 'TSKU1', 2, '1*1', '个', 1)",
             JC_KUBIE     : "('TK', '冷库')",
             JC_KUFANG    : "('TQ1', 'TK'), ('TQ2', 'TK')",

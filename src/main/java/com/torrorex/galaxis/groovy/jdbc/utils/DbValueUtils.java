@@ -13,6 +13,7 @@ public class DbValueUtils {
      * "yyyy-MM-dd HH:mm:ss" or ISO form).
      */
     public static Timestamp toTimestamp(Object value) {
+        if (value == null) return null;
         if (value instanceof Timestamp) return (Timestamp) value;
         if (value instanceof Date) return new Timestamp(((Date) value).getTime());
         if (value instanceof DateTime) return new Timestamp(((DateTime) value).getMillis());
