@@ -157,7 +157,7 @@ class Rksj {
                     //同质化的处理
                     DaoOutParameter ov_sql = new DaoOutParameter(Types.VARCHAR, String)
                     Dao.call("PKG_PDA_RK.P_SJOBTAIN", [params['sjy'],dr['KUB'],dr['LIUSH_BARCODE'],HOUSE_ID,ov_sql])
-                    Dao.call("PKG_PDA_CK.P_CONFIRM", [params['sjy'], dr['danj_no'],dr['hanghao']])
+                    Dao.call("PKG_PDA_CK.P_CONFIRM", [params['sjy'], dr['DANJ_NO'],dr['HANGHAO']])
                 }
             }else{
                 //批号处理

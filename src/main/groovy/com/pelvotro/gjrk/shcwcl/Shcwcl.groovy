@@ -58,7 +58,7 @@ class Shcwcl {
         paramList.add(iv_table)
         paramList.add(iv_col)
         println(paramList)
-        Dao.call("PKG_RK_TASK.P_PB_TUOP_BARCODE", paramList)
+        Dao.call("PKG_RK_TASK.P_UTL_UNLOCK", paramList)
         return Model.newSuccess(null)
     }
 }
