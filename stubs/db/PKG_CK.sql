@@ -4,7 +4,8 @@
 --     with enough free stock (KC_SPKC, oldest lot first) and reserves it; a line without is logged
 --     as an error (CK_RZXX) for replenishment.
 --   PKG_CK_TASK.P_BCXF_EXEC: dispatches the wave's new orders (DANJ_NO LIKE p_danj): allocates, makes
---     a pick instruction (YW_XJZL) per allocated line and marks orders and wave dispatched.
+--     pick instructions (YW_XJZL) per allocated line, one for its whole cases and one for the pieces
+--     left, in the room of the location, and marks orders and wave dispatched.
 --   PKG_CK_TASK.P_CDDD_EXEC: takes an order out of its dispatch: its open pick instructions go and
 --     its reservations are freed.
 --   PKG_CK_ZCQASSIGN.P_ZCQ_EXEC: gives each order of the wave a staging zone of its direction that
@@ -58,11 +59,16 @@ BEGIN
     SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'P_BCXF_EXEC: 波次没有可下发的订单\n';
   END IF;
   CALL PKG_CK_PHALLOC.P_LOT_BEFOREBCXF_BH(p_boci, p_house);
-  INSERT INTO wms.YW_XJZL (DANJ_NO, HANGHAO, BOCI_NO, SHANGP_ID, YEZ_ID, LOT, HUOW_ID, NUM, HOUSE_ID)
-  SELECT M.DANJ_NO, M.HANGHAO, p_boci, M.SHANGP_ID, H.YEZ_ID, M.LOT, M.HUOW_ID, M.NUM, p_house
+  INSERT INTO wms.YW_XJZL (DANJ_NO, HANGHAO, CF_NO, BOCI_NO, SHANGP_ID, YEZ_ID, LOT, HUOW_ID, QUYU_NO, NUM, ZUOY_TYPE, HOUSE_ID)
+  SELECT M.DANJ_NO, M.HANGHAO, P.CF_NO, p_boci, M.SHANGP_ID, H.YEZ_ID, M.LOT, M.HUOW_ID, W.QUYU_NO,
+         IF(P.CF_NO = 0, FLOOR(M.NUM / M.BAOZ_NUM) * M.BAOZ_NUM, M.NUM - FLOOR(M.NUM / M.BAOZ_NUM) * M.BAOZ_NUM),
+         IF(P.CF_NO = 0, '1', '3'), p_house
     FROM wms.CK_KPD_MX M JOIN wms.CK_KPD_HZ H ON H.DANJ_NO = M.DANJ_NO
+    JOIN (SELECT 0 AS CF_NO UNION ALL SELECT 1) P
+    LEFT JOIN wms.JC_HUOW W ON W.HUOW_ID = M.HUOW_ID
    WHERE H.BOCI_NO = p_boci AND H.HOUSE_ID = p_house AND H.ZUOY_STATE = '0' AND H.DANJ_NO LIKE p_danj
-     AND M.HUOW_ID IS NOT NULL;
+     AND M.HUOW_ID IS NOT NULL
+     AND IF(P.CF_NO = 0, FLOOR(M.NUM / M.BAOZ_NUM), M.NUM - FLOOR(M.NUM / M.BAOZ_NUM) * M.BAOZ_NUM) > 0;
   UPDATE wms.CK_KPD_HZ SET ZUOY_STATE = '1'
    WHERE BOCI_NO = p_boci AND HOUSE_ID = p_house AND ZUOY_STATE = '0' AND DANJ_NO LIKE p_danj;
   INSERT INTO wms.CK_BOCI (BOCI_NO, HOUSE_ID, ZUOY_STATE, CAOZ_STAFF, XIAF_TIME) VALUES (p_boci, p_house, '1', p_staff, NOW())

@@ -205,7 +205,7 @@ class Zjjh {
 		DaoOutParameter ov_hint = new DaoOutParameter(java.sql.Types.VARCHAR, String.class)
 		try {
 			Dao.call('PKG_CK_PICK.P_CONFIRM_NEW',[
-				params.ov_fpdh,'1',params.jhyID,'',ov_typeid,ov_ykno,ov_hint,HOUSE_ID
+				params.ov_fpdh,'1',params.jhyID,'',params.yzID,ov_typeid,ov_ykno,ov_hint,HOUSE_ID
 			])
 		} catch (Exception ex) {
 			def errmsg = ''
@@ -369,7 +369,7 @@ class Zjjh {
 		try {
 			// 值加引号并转义单引号，防止SQL注入
 			def sql = "delete from JG_CK where ruckd_no='"+(''+params.ruckd).replace("'", "''") + "' and shangp_id='"+(''+params.spid).replace("'", "''") + "'"
-			Dao.executeQuery(sql,params)
+			Dao.executeQuery(sql,[:])
 			for (r in rows) {
 
 				Dao.insertAny("JG_CK",["RUCKD_NO":r.RUCKD_NO,
