@@ -76,7 +76,7 @@ class InCheck {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
         def list = Dao.selectListAny('InCheck.get_fpdno', params)
-        if (list.size > 0) {
+        if (list.size() > 0) {
             def data = list.get(0)
             return Model.newSuccess(['DANJ_NO': data.DANJ_NO, 'FENPD_NO': data.FENPD_NO])
         }
