@@ -13,7 +13,7 @@ class BaseDataTest extends WebTest {
             BAS_PLATFORM : "('TPF1', '月台一', '01')",
             'JC_SPZL(SHANGP_ID, SHANGP_NO, SHANGP_NAME, YEZ_ID)': "('TSKU1', 'N1', '商品一', 'TO1')",
             BAS_PACKAGE  : "('TPK1', 'TSKU1', 1, '1*10', '箱', 10), ('TPK2', 'TSKU1', 2, '1*1', '个', 1)",
-            JC_KUBIE     : "('TK', '冷库')",
+            'JC_KUBIE(KUB, KUBIE_DESC)': "('TK', '冷库')",
             'JC_KUFANG(QUYU_NO, KUB)': "('TQ1', 'TK'), ('TQ2', 'TK')",
             JC_HUOW      : "('TH1', 'TQ1', 'TK', 'X1', 'Y'), ('TH2', 'TQ2', 'TK', 'X2', 'Y')",
             JC_CKBM      : "('TB1', '01', '仓储部'), ('TB2', '02', '其它')",

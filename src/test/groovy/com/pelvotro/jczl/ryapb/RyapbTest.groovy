@@ -43,7 +43,7 @@ class RyapbTest extends WebTest {
     @Test
     void dictionariesOfDirectionsKindsAndStations() {
         jdbc.update("insert into JC_PSFX values ('TF1', '01', '东线'), ('TF2', '02', '西线')")
-        jdbc.update("insert into JC_KUBIE values ('TK', '冷库')")
+        jdbc.update("insert into JC_KUBIE(KUB, KUBIE_DESC) values ('TK', '冷库')")
         jdbc.update("insert into JC_LTK_ZHANT values ('TZ1', '01', 'O1', '一号站台')")
         def dict = { String code -> parse(get('/com/pelvotro/sys/DictService@getDictByCode?dictCode=' + code, cookies)).data[code] }
         assert dict('RYAPB_PEIS_DIRECT') == [[id: 'TF1', text: '东线']]
