@@ -615,6 +615,7 @@ CREATE TABLE IF NOT EXISTS JC_PSFX (
 
 -- 人员安排 (staff assignments per warehouse): pickers (JHY), checkers (FUHY), counters (PDY),
 -- staging checkers (ZCFHY), special business (TSYW), automated-store pickers (LTKCK), owners (YEZ), DPS areas
+-- (JHY.ZHENGS_SIGN: 1 picks whole cases, 3 picks pieces)
 CREATE TABLE IF NOT EXISTS JC_ZHIYDOC_JHY (
   ZHIY_ID VARCHAR(20) NOT NULL, ZHIY_NAME VARCHAR(50), JIANHYJH_ORDER VARCHAR(10) NOT NULL, QUYU_NO VARCHAR(20),
   ZHENGS_SIGN VARCHAR(1), NOTES VARCHAR(200), ZUOY_ORDER VARCHAR(10), DSP_GROUP VARCHAR(20), XIEZJH_NUMBER VARCHAR(10),
