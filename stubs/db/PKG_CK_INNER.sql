@@ -13,7 +13,7 @@
 --     its boxes used.
 --   WORK.P_DELETE_TM / P_DELYJM: an unused box, a scanned code are removed.
 --   WORK.P_XJZL_SPLIT: part of a picked line is split off into a new box.
---   PKG_RAP_PRINT.P_PRINTPX: prints the next box of a pick list (answers its number).
+--   PKG_RAP_PRINT.P_PRINTPX: prints the next box of a pick list for the order being checked (answers its number).
 --   PKG_DACG_CHECK.P_DACG_CK_LH_CHECK: names the SKUs of a pick list that need supervision codes and
 --     have none scanned.
 CREATE DATABASE IF NOT EXISTS PKG_CK_INNER_ALLOT_EQUIPMENT;
@@ -182,7 +182,9 @@ BEGIN
     SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'P_PRINTPX: 分配单不存在\n';
   END IF;
   SELECT IFNULL(MAX(BIANHAO), 0) + 1 INTO o_pxno FROM wms.CK_PINGX WHERE FENPD_NO = p_fenpd;
-  INSERT INTO wms.CK_PINGX (FENPD_NO, BIANHAO, PRINT_TIME, HOUSE_ID) VALUES (p_fenpd, o_pxno, NOW(), v_house);
+  INSERT INTO wms.CK_PINGX (FENPD_NO, BIANHAO, DANJ_NO, PRINT_TIME, HOUSE_ID)
+  SELECT p_fenpd, o_pxno, (SELECT DANJ_NO FROM wms.YW_XJZL WHERE FENPD_NO = p_fenpd
+                            ORDER BY IFNULL(RENW_STATE, '') = 'C7' DESC, DANJ_NO LIMIT 1), NOW(), v_house;
 END //
 CREATE PROCEDURE PKG_DACG_CHECK.P_DACG_CK_LH_CHECK(IN p_fenpd VARCHAR(20), OUT o_msg VARCHAR(200))
 BEGIN

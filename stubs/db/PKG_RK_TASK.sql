@@ -8,8 +8,8 @@
 --   P_SHWC_TASK: completes receiving of the slip (WANGC_FLG Y, state 2) and answers with a message.
 --   P_RK_YSPD: records the acceptance result of a slip line.
 --   P_SJQR_TASK: confirms the put-away of an instruction to a location, by put-away and check staff.
---   P_CF_INSERT: sets the lot, dates and quantity of an instruction ('U') or splits off a new part
---     with them ('I').
+--   P_CF_INSERT: sets the lot, dates and quantity of an instruction ('U', a split starts afresh: its
+--     parts not put away go) or splits off a new part with them ('I').
 --   P_SJZL_CF_LOCK / P_UTL_UNLOCK: a staff member locks an instruction for splitting, and frees the
 --     lock he holds (the table and column of the lock are given).
 --   P_PACK_LHFQZX_MX / P_DEL_LHFQZX_MX / P_FULL_LHFQZX: put an instruction into a tote of its zone in
@@ -90,6 +90,7 @@ CREATE PROCEDURE P_CF_INSERT(IN p_flag VARCHAR(10), IN p_danj_no VARCHAR(20), IN
                              IN p_num DECIMAL(18,4), IN p_mode VARCHAR(1))
 BEGIN
   IF p_mode = 'U' THEN
+    DELETE FROM wms.YW_SJZL WHERE DANJ_NO = p_danj_no AND HANGHAO = p_hanghao AND CF_NO > 0 AND ZHIX_FLG = 'N';
     UPDATE wms.YW_SJZL SET YANS_RLT = p_yans_rlt, LOT = p_lot, SHENGCHAN_DATE = p_sc_date, YOUX_DATE = p_yx_date,
            SHENGCHAN_PRINT = p_sc_print, YOUX_PRINT = p_yx_print, XIANS_LOC = p_xshw, NUM = p_num
      WHERE DANJ_NO = p_danj_no AND HANGHAO = p_hanghao AND CF_NO = 0 AND ZHIX_FLG = 'N';

@@ -49,6 +49,16 @@ class PickingTest extends WebTest {
     }
 
     @Test
+    void pieceLinesOnOneStockRowAreAllTaken() {
+        jdbc.update("insert into CK_KPD_HZ(DANJ_NO, YEZ_ID, BOCI_NO, HOUSE_ID) values ('TCK2', 'TO1', 'TB2', '01')")
+        jdbc.update("insert into CK_KPD_MX(DANJ_NO, HANGHAO, SHANGP_ID, NUM, BAOZ_NUM) values ('TCK2', 1, 'TSKU2', 3, 10)")
+        get('/Bcxf@p_bcxf?BOCI_NO=TB2', cookies)
+        def no = call('Lhjh@P_Lhjh_Sq?jhyID=1&yzID=1').data[0]
+        call("Lhjh@P_Lhjh_Cpqr?ov_fpdh=$no&jhyID=1&yzID=1")
+        assert stock() == ['TH1:97/20', 'TH2:43/0']
+    }
+
+    @Test
     void pickerAndUnlockingStaffAreChecked() {
         assert call('Lhjh@tb_gh_change?gh=nobody').msg == '此工号不存在!'
         assert call('Zjjh@tb_gh_change?gh=admin').msg == '此工号不具备【整件拣货员】权限！'

@@ -52,6 +52,15 @@ class PutawayTest extends WebTest {
     }
 
     @Test
+    void palletWithTwoLinesIsListedOnceAndPutAway() {
+        jdbc.update("update YW_SJZL set TUOP_BARCODE = 'TP1' where DANJ_NO = ?", no)
+        def pallets = rows('gjrk/rksj/Rksj@get_rksj_djmx_cx?is_type=z')
+        assert pallets*.TUOP_BARCODE == ['TP1']
+        call(ROUTE + 'gjrk/rksj/Rksj@sjqr', [activeTabId: 'rksj_tab3', list: pallets])
+        assert open().empty
+    }
+
+    @Test
     void acceptanceIsAssignedAndFreed() {
         call(ROUTE + 'gjrk/rkzlpd/Rkzlpd@insert_zlpd', [ls_opername: '乙', ls_operid: 'T2', ls_djbh: no, li_hanghao: 1, li_yspd: '1'])
         assert jdbc.queryForObject('select YANS_RLT from RK_KPD_MX where DANJ_NO = ? and HANGHAO = 1', String, no) == '1'
@@ -62,7 +71,7 @@ class PutawayTest extends WebTest {
 
     @Test
     void instructionIsSplitIntoLots() {
-        call(ROUTE + 'gjrk/rkzlpd/detail/Detail@save_list', [danj_no: no, hanghao: 2, data: [
+        for (i in 1..2) call(ROUTE + 'gjrk/rkzlpd/detail/Detail@save_list', [danj_no: no, hanghao: 2, data: [
                 [LOT: 'L1', SHIJ_NUM: 6, SHENGCHAN_DATE: '1798156800000', YOUX_DATE: '1798156800000'],
                 [LOT: 'L2', SHIJ_NUM: 4, SHENGCHAN_DATE: '1798156800000', YOUX_DATE: '1798156800000']]])
         assert rows("gjrk/rkzlpd/detail/Detail@get_list?danj_no=$no&hanghao=2").collect { [it.CF_NO, it.LOT, it.NUM] } == [[0, 'L1', 6], [1, 'L2', 4]]

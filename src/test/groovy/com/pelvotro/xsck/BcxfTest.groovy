@@ -56,6 +56,7 @@ class BcxfTest extends WebTest {
     @Test
     void splitOrderFreesItsStockAndZonesFollowDirection() {
         jdbc.update("delete from CK_KPD_HZ where DANJ_NO = 'TCK3'")
+        jdbc.update("insert into CK_KPD_MX(DANJ_NO, HANGHAO, SHANGP_ID, NUM, BAOZ_NUM) values ('TCK2', 2, 'TSKU1', 4, 10)")
         call('p_bcxf?BOCI_NO=TB1')
         call('zcqss?BOCI_NO=TB1')
         assert jdbc.queryForList("select ZCQ_NO from CK_KPD_HZ where BOCI_NO = 'TB1'", String) == ['TZ1', 'TZ1']

@@ -61,6 +61,7 @@ class InCheckTest extends WebTest {
         def demand = "check_px_befor_sp?FHYID=1&FUHT_ID=TF1&DANJ_NO=TCK1&FENPD_NO=$list&ZHOUZX_NO=TZ1&SPBH=TN1"
         assert call(demand).msg == '复核员〖1〗未打印该拆分单拼箱标签，请打印'
         assert call("printbq?FENPD_NO=$list&DANJ_NO=TCK1").msg == '获取新拼箱1成功！'
+        assert !call("get_nfh_info?ZHOUZX_NO=TZ1&FUHT_ID=TF1&FHYID=1&FUHT_NO=TF01&DANJ_NO=TCK1&FENPD_NO=$list").data.is_dypx_flag
         assert call(demand).success && call(demand).msg == '商品【TN1】已索取,请核对!'
         jdbc.update("insert into JC_XTCS values ('LHNFHSYJM_FLG', '01', '', 'Y'), ('DACG_LANJIE_CONTROL_NFH', '01', '', 'Y')")
         assert parse(json(ROUTE + 'nfh_click', model(), cookies)).msg == 'IN_SM_YJM商品TSKU1未扫描药监码'

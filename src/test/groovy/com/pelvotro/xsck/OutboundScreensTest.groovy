@@ -43,6 +43,7 @@ class OutboundScreensTest extends WebTest {
         assert rows('ckrwyl/Ckrwyl@get_todo_list?page=1&limit=10')*.HUOW_ID == ['TH1', 'TH2']
         assert rows('kcbzcl/yisuopihao/Yisuopihao@get_list1?page=1&limit=10').collect { [it.HUOW_ID, it.YUZ_NUM] } == [['TH1', 3], ['TH2', 4]]
         act('kcbzcl/Kcbzcl@renwutuihui', [data: [DANJ_NO: 'TCK1']])
+        assert rows('zcqzl/Zcqzl@get_list1?page=1&limit=10').collect { [it.ZANCQ_NO, it.DJS] } == [['TZ1', 0]]
         assert rows('kcbzcl/yisuopihao/Yisuopihao@get_list1?page=1&limit=10').empty
         assert rows('txddxf/Txddxf@getInfoList').findAll { it.DANJ_NO.startsWith('T') }*.DANJ_NO == ['TCK1', 'TCK2']
     }
