@@ -49,6 +49,12 @@ class OutboundScreensTest extends WebTest {
     }
 
     @Test
+    void ordersOfAnotherWarehouseAreNotListed() {
+        jdbc.update("insert into CK_KPD_HZ(DANJ_NO, YEZ_ID, HOUSE_ID) values ('TCK3', 'TO1', '02')")
+        assert rows('txddxf/Txddxf@getInfoList').findAll { it.DANJ_NO.startsWith('T') }*.DANJ_NO == ['TCK2']
+    }
+
+    @Test
     void shortPicksAreApprovedOnce() {
         jdbc.update("update YW_XJZL set ZHIX_FLG = 'Y', SHIJ_NUM = 2 where DANJ_NO = 'TCK1'")
         assert rows('cysh/Cysh@get_list1?page=1&limit=10')*.HANGHAO == [1]

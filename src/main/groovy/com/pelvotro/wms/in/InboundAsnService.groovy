@@ -2,7 +2,7 @@
  * Static service methods move an inbound ASN through its states by reading and writing the ASN
  * tables and the receipt tables through Dao. submit marks the ASN's master and detail rows as
  * AUDIT, and audit sets every row of an ASN to RECV. recv builds one receipt master per distinct
- * ASN plus a receipt line per received detail, then marks those ASNs RECVED. put sets receipt
+ * ASN plus a receipt line per received detail, then marks those ASNs RECVED. put sets the selected receipt
  * lines to PUTWAYED and copies the lowest line state onto each receipt master. delete removes an
  * ASN's master and detail rows; each method wraps its result with Model.newSuccess.
  */
@@ -189,12 +189,12 @@ class InboundAsnService {
         def recvAsnDetails = model.recvAsnDetails
         Map asnReceNoMapper = Maps.newHashMap()
 
-        // Each update matches on ASN number alone, so all receipt lines of that ASN become
-        // PUTWAYED. The map serves as a set of distinct ASN numbers for the master update.
+        // Each update matches the selected receipt line by its receipt and line number. The map
+        // serves as a set of distinct ASN numbers for the master update.
         for(PutAwayAsnModel.DocReceasnDetails detail : recvAsnDetails){
 
             // 更新从表状态  同时更新主表状态
-            rz += Dao.updateAny("DOC_RECEASN_DETAILS", ["line_state" : AsnRecvState.PUTWAYED.getCode()], ["ASN_NO" : detail.asnNo])
+            rz += Dao.updateAny("DOC_RECEASN_DETAILS", ["line_state" : AsnRecvState.PUTWAYED.getCode()], ["RECEIPT_NO" : detail.receiptNo, "RECE_ASN_LINE_NO" : detail.receAsnLineNo])
             asnReceNoMapper.put(detail.asnNo, "")
         }
 

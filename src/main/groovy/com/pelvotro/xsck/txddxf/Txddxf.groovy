@@ -13,7 +13,7 @@ public class Txddxf {
     static def getInfoList(def params) {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
-        def list = Dao.selectListAny('Txddxf.getInfoList')
+        def list = Dao.selectListAny('Txddxf.getInfoList', params)
         return Model.newSuccess(list)
     }
     /**

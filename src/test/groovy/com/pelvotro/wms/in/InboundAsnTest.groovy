@@ -69,9 +69,13 @@ class InboundAsnTest extends WebTest {
     void putAwayMarksTheLinesAndTheReceipt() {
         def asnNo = audited()
         call(ROUTE + 'ReceiveAsnBatch@affirmReceAsn', [details: parse(get(ROUTE + "ReceiveAsnBatch@queryReceAsnDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data])
-        def lines = parse(get(ROUTE + "PutAwayAsnBatch@queryPutDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data
+        def open = { parse(get(ROUTE + "PutAwayAsnBatch@queryPutDetails?page=1&limit=10&asnNo=$asnNo", cookies)).data }
+        def lines = open()
         assert lines.size() == 2
-        assert call(ROUTE + 'PutAwayAsnBatch@batchConfirm', [recvAsnDetails: lines]).success
+        assert call(ROUTE + 'PutAwayAsnBatch@batchConfirm', [recvAsnDetails: lines.take(1)]).success
+        assert open()*.receAsnLineNo == [2]
+        assert rows('select RECEASN_STATE from DOC_RECEASN_MASTER where ASN_NO = ?', asnNo)*.RECEASN_STATE == [1]
+        assert call(ROUTE + 'PutAwayAsnBatch@batchConfirm', [recvAsnDetails: lines.drop(1)]).success
         assert rows('select LINE_STATE from DOC_RECEASN_DETAILS where ASN_NO = ?', asnNo)*.LINE_STATE == [2, 2]
         assert rows('select RECEASN_STATE from DOC_RECEASN_MASTER where ASN_NO = ?', asnNo)*.RECEASN_STATE == [2]
     }
