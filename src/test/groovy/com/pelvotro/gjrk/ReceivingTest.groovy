@@ -64,6 +64,9 @@ class ReceivingTest extends WebTest {
         codes(['TJ1', 'TJ2'])
         assert codes(['TJ3']).data == 3
         assert parse(get(ROUTE + "RkkpDzjg@get_dzjg_sp?DANJ_NO=$no&TUOP_BARCODE=TP1", cookies)).data.collect { [it.SHANGP_ID, it.JIANG_NUM] } == [['TSKU1', 1]]
+        jdbc.update("update BAS_CONTAINER set CONTAINER_STATE = 0 where CONTAINER_ID = 'TP1'")
+        def next = save([:], line(TUOP_BARCODE: 'TP1')).data.DANJ_NO
+        assert parse(get(ROUTE + 'RkkpTqsj@get_scan_dzjg?TUOP_BARCODE=TP1', cookies)).data.DANJ_NO == next
     }
 
     @Test
@@ -72,5 +75,6 @@ class ReceivingTest extends WebTest {
         assert parse(get(ROUTE + "RkkpPrint@get_jsd?DANJ_NO=$no&page=1&limit=10", cookies)).data*.HANGHAO == [2]
         def found = parse(get(ROUTE + 'RkkpDjdy@rkshwc_djdy?cb_ywlx=RK&txt_danj=&txt_spzjm=&txt_twzjm=TZJ1', cookies)).data
         assert found*.DANJ_NO.contains(no)
+        assert parse(get(ROUTE + 'RkkpDjdy@p_get_kpd_print_bysp?SHANGP_ID=TSKU1', cookies)).data*.DANJ_NO == [no]
     }
 }
