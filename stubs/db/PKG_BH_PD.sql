@@ -1,8 +1,8 @@
 -- Stand-ins for the Oracle packages PKG_BH_MAIN (replenishment) and PKG_PD_PROC (stock counts),
 -- database-side code of the original host. Errors end like an Oracle error (see PKG_UTL_LOGIN.sql).
 --   PKG_BH_MAIN.P_BH_ZDBHKP: finds for each line of a replenishment order the location it is taken
---     from: another location of the warehouse with enough free stock of the SKU and lot; answers how
---     many lines found one.
+--     from: another location of the warehouse with enough free stock of the SKU and lot (a line without
+--     a lot takes the lot found); answers how many lines found one.
 --   PKG_BH_MAIN.P_BH_JJBHKP: carries the order out at once: the stock moves to the target locations.
 --   PKG_PD_PROC.P_PD_LSPD: applies a count record: the stock row found takes the counted lot, dates
 --     and quantity.
@@ -19,6 +19,10 @@ BEGIN
        WHERE K.SHANGP_ID = M.SHANGP_ID AND K.LOT = IFNULL(M.LOT, K.LOT) AND K.HOUSE_ID = p_house AND K.HUOW_ID <> IFNULL(M.HUOW_ID, '')
          AND K.NUM - K.YUZ_NUM >= M.NUM ORDER BY K.LOT, K.HUOW_ID LIMIT 1)
    WHERE M.DANJ_NO = p_danj;
+  UPDATE wms.BH_BHD_MX M SET LOT = (
+      SELECT K.LOT FROM wms.KC_SPKC K WHERE K.HUOW_ID = M.HUOW_FROM AND K.SHANGP_ID = M.SHANGP_ID AND K.HOUSE_ID = p_house
+         AND K.NUM - K.YUZ_NUM >= M.NUM ORDER BY K.LOT LIMIT 1)
+   WHERE M.DANJ_NO = p_danj AND M.LOT IS NULL AND M.HUOW_FROM IS NOT NULL;
   SELECT CONCAT(COUNT(HUOW_FROM), '/', COUNT(*), '行找到补货货位') INTO o_result FROM wms.BH_BHD_MX WHERE DANJ_NO = p_danj;
 END //
 CREATE PROCEDURE PKG_BH_MAIN.P_BH_JJBHKP(IN p_danj VARCHAR(20), IN p_house VARCHAR(20))
@@ -31,7 +35,7 @@ BEGIN
   END IF;
   UPDATE wms.KC_SPKC K JOIN (SELECT HUOW_FROM, SHANGP_ID, LOT, SUM(NUM) AS NUM FROM wms.BH_BHD_MX WHERE DANJ_NO = p_danj
                                GROUP BY HUOW_FROM, SHANGP_ID, LOT) M
-     ON M.HUOW_FROM = K.HUOW_ID AND M.SHANGP_ID = K.SHANGP_ID AND K.LOT = IFNULL(M.LOT, K.LOT) AND K.HOUSE_ID = p_house
+     ON M.HUOW_FROM = K.HUOW_ID AND M.SHANGP_ID = K.SHANGP_ID AND K.LOT = M.LOT AND K.HOUSE_ID = p_house
      SET K.NUM = K.NUM - M.NUM;
   INSERT INTO wms.KC_SPKC (HUOW_ID, SHANGP_ID, LOT, HOUSE_ID, YEZ_ID, NUM)
   SELECT M.HUOW_ID, M.SHANGP_ID, IFNULL(M.LOT, ''), p_house, M.YEZ_ID, M.NUM FROM wms.BH_BHD_MX M WHERE M.DANJ_NO = p_danj

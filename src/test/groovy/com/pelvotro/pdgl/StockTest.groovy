@@ -54,6 +54,15 @@ class StockTest extends WebTest {
     }
 
     @Test
+    void replenishmentTakesEachLineAndTheLotItFound() {
+        jdbc.update("insert into KC_SPKC(HUOW_ID, SHANGP_ID, LOT, HOUSE_ID, NUM) values ('TH1', 'TSKU1', 'L0', '01', 10)")
+        def line = [SHANGP_ID: 'TSKU1', KUBIE_TO: 'TK', HUOW_ID: 'TH2', YEZ_ID: 'TO1']
+        post('bhgl/jjbhkp/Jjbhkp@save', [hz: [BUHY: 'T甲', CAOZY: '乙', BHKP_TYPE: '01'],
+                mx: [line + [NUM: 30, LOT: 'L1'], line + [NUM: 20, LOT: 'L1'], line + [NUM: 5]]])
+        assert stock() == ['TH1:L0:5', 'TH1:L1:50', 'TH2:L0:5', 'TH2:L1:50', 'TH3:L1:5']
+    }
+
+    @Test
     void countRecordCorrectsTheStockItFound() {
         def count = { String huow -> post('pdgl/pdcylr/Pdcylr@save', [RIQI_DATE: '2026-12-25', HUOW_ID: huow, SHANGP_ID: 'TSKU1', LOT: 'L2', LOT_OLD: 'L1',
                 SHIJ_NUM: 4, ZHANG_NUM: 5, YOUX_DATE: '2028-01-01']) }
@@ -71,6 +80,8 @@ class StockTest extends WebTest {
         jdbc.update("insert into YW_SJZL(DANJ_NO, HANGHAO, HUOW_SJ, ZHIX_FLG, SHANGJ_TIME, HOUSE_ID) values ('TK1', 1, 'TH3', 'Y', '2026-12-10', '01')")
         def pd = { String type -> rows("pdgl/Pdjh@P_Get_Pdjh?page=1&limit=9&V_PDLX=$type&V_START_RQ=2026-12-01&V_END_RQ=2026-12-20&V_QYBH=")*.HUOW_ID.findAll { it.startsWith('T') } }
         assert pd('0') == ['TH1', 'TH3'] && pd('2') == ['TH3'] && pd('4') == ['TH3'] && pd('6').empty
+        jdbc.update("insert into YW_SJZL(DANJ_NO, HANGHAO, HUOW_SJ, ZHIX_FLG, SHANGJ_TIME, HOUSE_ID) values ('TK1', 2, 'TH1', 'Y', '2026-12-20 10:00', '01')")
+        assert pd('2') == ['TH1', 'TH3']
         assert rows('pdgl/Pdjh@sql_pdjh_cxtj_xshw?QUYU_NO=TQ1&page=1&limit=9')*.HUOW_ID == ['TH1', 'TH2', 'TH3']
         jdbc.update("insert into SYS_DICT values ('GUIZYP_FLG', 'TY', '贵重', 1)")
         assert rows('sys/DictService@getDictByCode?dictCode=GUIZYP_FLG_All').GUIZYP_FLG_All == [[id: 'TY', text: '贵重']]
@@ -79,11 +90,12 @@ class StockTest extends WebTest {
 
     @Test
     void checkedOrderGoesOnTheCartWithItsBoxes() {
-        jdbc.update("insert into CK_KPD_HZ(DANJ_NO, ZUOY_STATE, HOUSE_ID) values ('TCK1', '1', '01')")
-        jdbc.update("insert into YW_XJZL(DANJ_NO, HANGHAO, CF_NO, ZUOY_TYPE, FENPD_NO, PINGX_NO, RENW_STATE, HOUSE_ID) values ('TCK1', 1, 1, '3', 'TF1', '1', 'C8', '01')")
-        jdbc.update("insert into CK_PINGX(FENPD_NO, BIANHAO, DANJ_NO, USED_FLG, HOUSE_ID) values ('TF1', 1, 'TCK1', 'Y', '01')")
+        jdbc.update("insert into CK_KPD_HZ(DANJ_NO, ZUOY_STATE, HOUSE_ID) values ('TCK1', '1', '01'), ('TCK2', '1', '02')")
+        jdbc.update("insert into YW_XJZL(DANJ_NO, HANGHAO, CF_NO, ZUOY_TYPE, FENPD_NO, PINGX_NO, RENW_STATE, HOUSE_ID) values ('TCK1', 1, 1, '3', 'TF1', '1', 'C8', '01'), ('TCK2', 1, 1, '3', 'TF2', '1', 'C8', '02')")
+        jdbc.update("insert into CK_PINGX(FENPD_NO, BIANHAO, DANJ_NO, USED_FLG, HOUSE_ID) values ('TF1', 1, 'TCK1', 'Y', '01'), ('TF2', 1, 'TCK2', 'Y', '02')")
         assert rows('gjtc/gjtczx/Gjtczx@getInfoList').collect { [it.DANJ_NO, it.XS] } == [['TCK1', 1]]
-        assert rows('gjtc/fh/Gjtczcfh@getInfoList')*.DANJ_NO.contains('TCK1')
+        assert rows('gjtc/fh/Gjtczcfh@getInfoList')*.DANJ_NO.findAll { it.startsWith('T') } == ['TCK1']
+        assert rows('gjtc/gjtcdy/Gjtcdy@getInfoList')*.FENPD_NO.findAll { it.startsWith('T') } == ['TF1']
         assert rows('gjtc/fh/Gjtczcfh@getDetailList?DANJ_NO=TCK1').collect { [it.BIANHAO, it.HANGS] } == [[1, 1]]
         assert rows('gjtc/gjtcdy/Gjtcdy@getDetailList?FENPD_NO=TF1&BIANHAO=1')*.DANJ_NO == ['TCK1']
         jdbc.update("update YW_XJZL set RENW_STATE = 'C7' where DANJ_NO = 'TCK1'")

@@ -50,6 +50,7 @@ class DistributionTest extends WebTest {
     @Test
     void deliveryOrdersAreLoadedOrderedMovedAndHeldToTheirSheet() {
         assert rows('psgl/pspc/Pspc@getTree').find { it.id == 'TF1' }.text == '东线 (2)'
+        assert rows('psgl/pspc/Pspc@get_addmx_djmx').findAll { it.DANJ_NO.startsWith('T') }*.DANJ_NO == ['TCK1', 'TCK2']
         def no = sheet('1')
         load(no, 'TCK1', 'TCK2')
         assert load(no, 'TCK1').msg == ' 订单已在装车单上'

@@ -17,7 +17,7 @@ class Gjtczcfh {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
         println("Gjtczcfh=====<" + params)
-        def list = Dao.selectListAny("Gjtczcfh.getInfoList")
+        def list = Dao.selectListAny("Gjtczcfh.getInfoList", params)
         return Model.newSuccess(list)
     }
     /* 查询明细*/

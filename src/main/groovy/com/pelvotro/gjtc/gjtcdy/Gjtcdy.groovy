@@ -15,7 +15,7 @@ class Gjtcdy {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
         println "Gjtcdy=====<" + params
-        def list = Dao.selectListAny("Gjtcdy.getInfoList")
+        def list = Dao.selectListAny("Gjtcdy.getInfoList", params)
         return Model.newSuccess(list)
     }
 
