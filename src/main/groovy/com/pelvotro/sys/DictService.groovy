@@ -1,6 +1,6 @@
 /*
  * Returns dictionary entries for a requested dictCode, grouped by ENGLISH_NAME into id/text pairs.
- * The raw row list is cached as JSON under a key built from the code. On a miss, a fixed set of
+ * The raw row list is cached as JSON under a key built from the code and the warehouse. On a miss, a fixed set of
  * codes go to their own named queries, every other code goes to the generic dictionary query, and
  * the result is cached for one day.
  */
@@ -32,9 +32,8 @@ class DictService {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
         def list = new ArrayList()
-        // The key depends only on dictCode and does not include HOUSE_ID, so for a day the same
-        // cached rows answer requests carrying any warehouse cookie.
-        def cacheKey = CACHE_PREFIX + params.dictCode
+        // The key holds dictCode and HOUSE_ID, so each warehouse gets its own cached rows.
+        def cacheKey = CACHE_PREFIX + params.dictCode + ':' + HOUSE_ID
         log.info('cacheKey--->' + cacheKey)
         def dictJsonStr = cacheService.get(cacheKey)
         if (dictJsonStr) {

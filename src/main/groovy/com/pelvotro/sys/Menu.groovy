@@ -60,10 +60,10 @@ class Menu {
             method.PINGM_PICTURE = method.KUAIJ_KEY
             def methodVo = voHelper.groupByTable(method, "SYS_METHOD_LIST")
             def data = Dao.selectOneAny("SysMenu.getMethodByName", [CAID_ID: method.CAID_ID, FANGF_NAME: method.FANGF_NAME])
-            // A FANGF_NAME already used under this menu with a different PINGM_PICTURE returns a
-            // failure at once, and later methods in the list are not processed.
+            // A FANGF_NAME already used under this menu with a different PINGM_PICTURE fails at
+            // once and rolls back what this save wrote.
             if (data && (data.PINGM_PICTURE != method.PINGM_PICTURE)) {
-                return Model.newFail("方法名已存在")
+                throw new RuntimeException("方法名已存在")
             }
 
             // Methods are matched on CAID_ID plus PINGM_PICTURE; a match is updated, otherwise a

@@ -39,6 +39,7 @@ public class CaptchaCacheServiceRedisImpl implements CaptchaCacheService {
 
     @Override
     public Long increment(String key, long val) {
+        Long ret = stringRedisTemplate.opsForValue().increment(key, val);
         Long seconds = stringRedisTemplate.opsForValue().getOperations().getExpire(key);
         if (seconds==-1) {
             if (key.startsWith("AJ.CAPTCHA.REQ.LIMIT-GET")
@@ -50,7 +51,7 @@ public class CaptchaCacheServiceRedisImpl implements CaptchaCacheService {
                 this.expire(key,5,TimeUnit.MINUTES);
             }
         }
-        return stringRedisTemplate.opsForValue().increment(key, val);
+        return ret;
     }
     private boolean expire(String key, long timeout, TimeUnit unit) {
           return stringRedisTemplate.expire( key, timeout, unit);

@@ -93,7 +93,7 @@ public class BpmService {
      */
     public Object run(String path, DelegateExecution execution) {
         Map<String, Object> vals = execution.getVariables();
-        log.info("check", vals);
+        log.info("check {}", vals);
         int pos = path.lastIndexOf("@");
         if (pos < 0) throw new RuntimeException("非法路径:" + path);
         String className = path.substring(0, pos);

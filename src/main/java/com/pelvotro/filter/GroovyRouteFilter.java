@@ -43,6 +43,7 @@ public class GroovyRouteFilter implements Filter {
     @Autowired
     private WotuGroovyProperties properties;
     private Map<String, String> routes = Maps.newLinkedHashMap();
+    private Thread watcher;
 
     @SneakyThrows
     public void init(FilterConfig filterConfig) throws ServletException {
@@ -66,8 +67,8 @@ public class GroovyRouteFilter implements Filter {
                             });
                 }
                 // A background thread keeps watching the directory and updates the same routes map
-                // after startup, while request threads read it.
-                new Thread(new Runnable() {
+                // after startup, while request threads read it; destroy stops it.
+                watcher = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -76,7 +77,8 @@ public class GroovyRouteFilter implements Filter {
                             e.printStackTrace();
                         }
                     }
-                }).start();
+                });
+                watcher.start();
             } catch (Exception ex) {
                 // Any failure while loading routes is printed and swallowed, so the filter still
                 // starts with whatever routes were loaded before the failure.
@@ -85,6 +87,11 @@ public class GroovyRouteFilter implements Filter {
         }
     }
 
+
+    @Override
+    public void destroy() {
+        if (watcher != null) watcher.interrupt();
+    }
 
     @Override
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {

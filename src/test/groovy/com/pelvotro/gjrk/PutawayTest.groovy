@@ -108,8 +108,8 @@ class PutawayTest extends WebTest {
         assert open().empty
         assert rows('gjrk/rkjdztcx/Rkjdztcx@get_rkjdck?DANJ_NO=' + no).collect { [it.SJZL_NUM, it.SJ_NUM] } == [[2, 2]]
         jdbc.update("insert into JC_YEZZL(YEZ_ID, YEZ_NAME, BEACTIVE) values ('TO9', '货主九', 'Y')")
-        redis.delete('system:dict:HZJXS_YEZ')
+        redis.delete('system:dict:HZJXS_YEZ:01')
         assert parse(get(ROUTE + 'sys/DictService@getDictByCode?dictCode=HZJXS_YEZ', cookies)).data.HZJXS_YEZ.contains([id: 'TO9', text: '货主九'])
-        redis.delete('system:dict:HZJXS_YEZ')
+        redis.delete('system:dict:HZJXS_YEZ:01')
     }
 }

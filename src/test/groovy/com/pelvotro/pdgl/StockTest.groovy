@@ -18,7 +18,7 @@ class StockTest extends WebTest {
          "BH_BHD_MX where HUOW_ID", "YW_SJZL where HUOW_SJ", "CK_KPD_HZ where DANJ_NO", "YW_XJZL where DANJ_NO", "CK_PINGX where FENPD_NO",
          "SYS_DICT where ZHIDZ"].each { jdbc.update("delete from $it like 'T%'") }
         jdbc.update("delete from BH_BHD_HZ where BUH_STAFF = 'T甲'")
-        redis.delete(['PDCYLR_KUB', 'GUIZYP_FLG_All'].collect { 'system:dict:' + it })
+        redis.delete(['PDCYLR_KUB', 'GUIZYP_FLG_All'].collect { 'system:dict:' + it + ':01' })
     }
 
     @BeforeEach

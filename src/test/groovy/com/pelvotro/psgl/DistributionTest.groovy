@@ -17,7 +17,7 @@ class DistributionTest extends WebTest {
         ["CK_KPD_HZ where DANJ_NO", "PS_ZCD_MX where DANJ_NO", "KC_SPKC where HUOW_ID", "YK_YKD where HUOW_FROM", "JC_HUOW where HUOW_ID",
          "JC_KUBIE where KUB", "JC_PSFX where PEIS_DIRECT"].each { jdbc.update("delete from $it like 'T%'") }
         jdbc.update("delete from PS_ZCD_HZ where CAOZ_STAFF = 'T甲'")
-        redis.delete('system:dict:ROADWAY')
+        redis.delete('system:dict:ROADWAY:01')
     }
 
     @BeforeEach

@@ -47,6 +47,16 @@ class RouteTest extends WebTest {
     }
 
     @Test
+    void saveRefusingATakenMethodNameKeepsTheMenuAsItWas() {
+        jdbc.update("insert into SYS_METHOD_LIST(CAID_ID, FANGF_NAME, PINGM_PICTURE) values ('T1', 'add', 'F2')")
+        def resp = json('/com/pelvotro/sys/Menu@save', [form: [CAID_ID: 'T1', CAID_NAME: '改', CAID_CLASS: '1'],
+                methods: [[CAID_ID: 'T1', FANGF_NAME: 'edit', KUAIJ_KEY: 'F4'], [CAID_ID: 'T1', FANGF_NAME: 'add', KUAIJ_KEY: 'F3']]], login())
+        assert parse(resp).msg == '方法名已存在'
+        assert jdbc.queryForObject("select CAID_NAME from SYS_MENU_LIST_TMP where CAID_ID = 'T1'", String) == '测试'
+        assert jdbc.queryForList("select FANGF_NAME from SYS_METHOD_LIST where CAID_ID = 'T1'", String) == ['add']
+    }
+
+    @Test
     void saveRefusesAnExistingMenuCodeOnInsert() {
         def resp = json('/com/pelvotro/sys/Menu@save', [form: [CAID_ID: 'T1', CAID_NAME: 'x', CAID_CLASS: '1', IS_INSERT: '1'], methods: []], login())
         assert parse(resp).msg == '菜单代码已存在'

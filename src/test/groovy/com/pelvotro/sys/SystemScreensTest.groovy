@@ -18,7 +18,7 @@ class SystemScreensTest extends WebTest {
             jdbc.update('delete from ' + it)
         }
         jdbc.update("update JC_ZHIYDOC set JIAOS_ID = null where ZHIY_NO = 'admin'")
-        redis.delete(['system:dict:T_COLOR', 'device:app:info:T1'])
+        redis.delete(['system:dict:T_COLOR:01', 'device:app:info:T1'])
     }
 
 

@@ -36,7 +36,6 @@ class ReportSettingModel implements Serializable {
     @Schema(title = "是否编辑进入", maxLength = 0)
     @VoTable("")
     @VoField(value = "", dataType = "varchar", dataLength = 0)
-    @Length(max = 0)
     String isEdit
 
     static class JcCxfanga implements Serializable {

@@ -41,8 +41,9 @@ public class SysUser implements Serializable {
     private String gangwei;
     private String shebdlName;
     /**
-     * This password field has no JsonIgnore, so it is serialized with the rest of the object.
+     * The device password is omitted from JSON output like pwd.
      */
+    @JsonIgnore
     private String shebdlPassword;
     private String kaipyPhone;
     private String pdaipAddr;

@@ -27,7 +27,7 @@ class ConfigToolsTest extends WebTest {
 
     @Test
     void reportSettingSavesThePlanWithItsLinesAndRunsItsQuery() {
-        assert call(ROUTE + 'ReportSetting@save', [jcCxfanga: [FANGA_NO: 'T_R', FANGA_NAME: '报表', FANGA_SQL: 'select 1'],
+        assert call(ROUTE + 'ReportSetting@save', [jcCxfanga: [FANGA_NO: 'T_R', FANGA_NAME: '报表', FANGA_SQL: 'select 1'], isEdit: '1',
                 jcCxtjList: [[FANGA_NO: 'T_R', BIANHAO: '1', CHINESE_NAME: '条件']],
                 jcCxhzList: [[FANGA_NO: 'T_R', BIANHAO: '1', ENGLISH_NAME: 'FANGA_NO'], [FANGA_NO: 'T_R', BIANHAO: '2', ENGLISH_NAME: 'X']]]).data == 4
         assert parse(get(ROUTE + 'ReportSetting@reportSettingQuery2?FANGA_NO=T_R', cookies)).data*.BIANHAO == ['1', '2']
@@ -35,6 +35,15 @@ class ConfigToolsTest extends WebTest {
         assert call(ROUTE + 'ReportSetting@deleteQueryRows', [:]).msg == '没有删除数据'
         def sql = URLEncoder.encode("select FANGA_NAME from JC_CXFANGA where FANGA_NO = 'T_R'", 'UTF-8').bytes.encodeBase64().toString()
         assert call(ROUTE + 'ReportSetting@reportQuery', [sql: sql]).data == [[FANGA_NAME: '报表']]
+    }
+
+    @Test
+    void queryMetaNamesTheColumnTypesAndRunsNothing() {
+        jdbc.update("insert into JC_CXFANGA(FANGA_NO, FANGA_NAME) values ('T_R', '报表')")
+        assert call(ROUTE + 'ReportSetting@execQuerySqlGetMeta', [sql: 'select FANGA_NO, GENGX_TIME from JC_CXFANGA where FANGA_NO = ?',
+                params: [[KEY: 'FANGA_NO', TYPE: 'VARCHAR', VALUE: 'T_R']]]).data == [FANGA_NO: 'VARCHAR', GENGX_TIME: 'DATETIME']
+        call(ROUTE + 'ReportSetting@execQuerySqlGetMeta', [sql: "delete from JC_CXFANGA where FANGA_NO = 'T_R'", params: []])
+        assert jdbc.queryForObject("select count(*) from JC_CXFANGA where FANGA_NO = 'T_R'", Integer) == 1
     }
 
     @Test

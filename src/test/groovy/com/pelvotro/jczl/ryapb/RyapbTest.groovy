@@ -15,7 +15,7 @@ class RyapbTest extends WebTest {
     void cleanup() {
         ['JC_ZHIYDOC_JHY', 'JC_ZHIYDOC_PDY'].each { jdbc.update("delete from $it where ZHIY_ID = '1'") }
         ["JC_PSFX where PEIS_DIRECT", "JC_KUBIE where KUB", "JC_LTK_ZHANT where ZHANT_NO"].each { jdbc.update("delete from $it like 'T%'") }
-        redis.delete(['RYAPB_PEIS_DIRECT', 'RYAPB_KUB', 'RYAPB_ZHANT_NO'].collect { 'system:dict:' + it })
+        redis.delete(['RYAPB_PEIS_DIRECT', 'RYAPB_KUB', 'RYAPB_ZHANT_NO'].collectMany { ['system:dict:' + it + ':01', 'system:dict:' + it + ':02'] })
     }
 
     List<Map> data(String selTreeId) {
@@ -45,8 +45,10 @@ class RyapbTest extends WebTest {
         jdbc.update("insert into JC_PSFX values ('TF1', '01', '东线'), ('TF2', '02', '西线')")
         jdbc.update("insert into JC_KUBIE(KUB, KUBIE_DESC) values ('TK', '冷库')")
         jdbc.update("insert into JC_LTK_ZHANT values ('TZ1', '01', 'O1', '一号站台')")
-        def dict = { String code -> parse(get('/com/pelvotro/sys/DictService@getDictByCode?dictCode=' + code, cookies)).data[code] }
+        def dict = { String code, String wh = '01' -> parse(get('/com/pelvotro/sys/DictService@getDictByCode?dictCode=' + code,
+                cookies.replace('wh_id=01', 'wh_id=' + wh))).data[code] }
         assert dict('RYAPB_PEIS_DIRECT') == [[id: 'TF1', text: '东线']]
+        assert dict('RYAPB_PEIS_DIRECT', '02') == [[id: 'TF2', text: '西线']]
         assert dict('RYAPB_KUB').contains([id: 'TK', text: '冷库'])
         assert dict('RYAPB_ZHANT_NO') == [[id: 'TZ1', text: '一号站台']]
     }

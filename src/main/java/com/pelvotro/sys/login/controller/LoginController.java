@@ -85,7 +85,7 @@ public class LoginController{
         if(!loginResult.getIsValidate()) return Model.newFail(loginResult.getMessage());
         boolean whFlag = false;
         String wlzxId = "";
-        List<Map> whList = sysUserService.getUserWh(loginName);
+        List<Map> whList = sysUserService.getUserWh(username);
         for(Map m:whList){
             if( m.get("HOUSE_ID").equals(whId) ) {
                 whFlag = true;
@@ -119,7 +119,7 @@ public class LoginController{
     public Model getWh(
             @RequestParam(name="loginName") String loginName,
             HttpServletRequest request, HttpServletResponse response) {
-       List list = sysUserService.getUserWh(loginName);
+       List list = sysUserService.getUserWh(StringUtils.trim(loginName));
        return Model.newSuccess(list);
     }
 

@@ -70,7 +70,7 @@ public class UserService {
             user = sysUserService.getByLoginName(username);
             if( user != null ) userCacheService.setUser(user);
         }
-        return new SecurityUserDetails(user);
+        return user == null ? null : new SecurityUserDetails(user);
     }
 
 }

@@ -307,8 +307,10 @@ public class Dao implements ApplicationContextAware, DisposableBean {
 
     public static String getDbType() {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
-        SqlSession sqlSession = sqlSessionFactory.openSession();
-        CommonDataSource dataSource = sqlSession.getConfiguration().getEnvironment().getDataSource();
+        CommonDataSource dataSource;
+        try (SqlSession sqlSession = sqlSessionFactory.openSession()) {
+            dataSource = sqlSession.getConfiguration().getEnvironment().getDataSource();
+        }
         String dbType = null;
         if (dataSource instanceof DynamicRoutingDataSource) {
             DynamicRoutingDataSource dynamicRoutingDataSource = (DynamicRoutingDataSource) dataSource;

@@ -49,14 +49,14 @@ public class DaoExecuter {
      * 默认情况下sqlSession直接单将通过session.getConnection获取conn
      */
     DaoExecuter(SqlSession sqlSession) {
-        // If anything here fails the error is only logged, so conn or dbType may stay null and
-        // later calls fail at their first use of them.
+        // A failure here is logged and thrown on, so no caller works on a null connection.
         try {
             this.conn = sqlSession.getConnection();
             this.dbType = getDbType(sqlSession.getConfiguration().getEnvironment().getDataSource());
         } catch (Exception e) {
-            log.error(e.getMessage());
+            log.error(e.getMessage(), e);
             closeAll();
+            throw new RuntimeException(e);
         }
     }
 
@@ -103,8 +103,8 @@ public class DaoExecuter {
 
 
     /**
-     * Returns each result column's name mapped to its database type name; the rows themselves are
-     * never read.
+     * Returns each result column's name mapped to its database type name; the statement is only
+     * prepared, never run.
      */
     public Map<String, String> executeQueryGetMeta(String sql, List<DaoParam> params) throws SQLException {
         setAutoCommit(conn.getAutoCommit());
@@ -113,9 +113,8 @@ public class DaoExecuter {
         try {
             pstmt = conn.prepareStatement(sql);
             setParam(params);
-            rs = pstmt.executeQuery();
             metaMap = new HashMap();
-            md = rs.getMetaData();
+            md = pstmt.getMetaData();
             int columnCount = md.getColumnCount(); //获取列的数量
             for (int i = 1; i <= columnCount; i++) {
                 metaMap.put(md.getColumnName(i), md.getColumnTypeName(i));
