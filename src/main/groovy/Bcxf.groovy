@@ -202,7 +202,7 @@ class Bcxf {
 
         def count = Dao.selectOneAny('Bcxf.sql_bz_yz_count', m)
         if (count > 1) {
-            return Model.newFail("波次【" + params.BOCI_NO + "】为播种订单,一个波次只允许含有一个业主!")
+            throw new RuntimeException("波次【" + params.BOCI_NO + "】为播种订单,一个波次只允许含有一个业主!")
         }
         Model.newSuccess([])
     }

@@ -65,8 +65,8 @@ class Fbdjcl {
         } catch (Exception ex) {
             def errmsg = ""
             // keep only the first line of a multi-line database error
-            if (ex.getMessage().indexOf('\n') != -1) {
-                errmsg = ex.getMessage().substring(0, ex.getMessage().replace("\n〗", "〗").indexOf('\n'))
+            if (ex.getMessage()?.contains('\n')) {
+                errmsg = ex.getMessage().replace("\n〗", "〗").readLines()[0]
             } else {
                 errmsg = ex.getMessage()
             }
@@ -87,8 +87,8 @@ class Fbdjcl {
         } catch (Exception ex) {
             def errmsg = ""
             // keep only the first line of a multi-line database error
-            if (ex.getMessage().indexOf('\n') != -1) {
-                errmsg = ex.getMessage().substring(0, ex.getMessage().replace("\n〗", "〗").indexOf('\n'))
+            if (ex.getMessage()?.contains('\n')) {
+                errmsg = ex.getMessage().replace("\n〗", "〗").readLines()[0]
             } else {
                 errmsg = ex.getMessage()
             }
@@ -109,8 +109,8 @@ class Fbdjcl {
         } catch (Exception ex) {
             def errmsg = ""
             // keep only the first line of a multi-line database error
-            if (ex.getMessage().indexOf('\n') != -1) {
-                errmsg = ex.getMessage().substring(0, ex.getMessage().replace("\n〗", "〗").indexOf('\n'))
+            if (ex.getMessage()?.contains('\n')) {
+                errmsg = ex.getMessage().replace("\n〗", "〗").readLines()[0]
             } else {
                 errmsg = ex.getMessage()
             }
@@ -161,8 +161,8 @@ class Fbdjcl {
         } catch (Exception ex) {
             def errmsg = ""
             // keep only the first line of a multi-line database error
-            if (ex.getMessage().indexOf('\n') != -1) {
-                errmsg = ex.getMessage().substring(0, ex.getMessage().replace("\n〗", "〗").indexOf('\n'))
+            if (ex.getMessage()?.contains('\n')) {
+                errmsg = ex.getMessage().replace("\n〗", "〗").readLines()[0]
             } else {
                 errmsg = ex.getMessage()
             }

@@ -115,8 +115,8 @@ class Lhjh{
 
         }catch (Exception ex){
             def x = ""
-            if(ex.getMessage().indexOf('\n') != -1){// keep the message only up to its first line break
-                x = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf("\n"))
+            if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
+                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
                 x = ex.getMessage()
             }
@@ -154,8 +154,8 @@ class Lhjh{
 
         }catch (Exception ex){
             def x = ""
-            if(ex.getMessage().indexOf('\n') != -1){// keep the message only up to its first line break
-                x = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf("\n"))
+            if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
+                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
                 x = ex.getMessage()
             }
@@ -184,8 +184,8 @@ class Lhjh{
 
         }catch (Exception ex){
             def x = ""
-            if(ex.getMessage().indexOf('\n') != -1){// keep the message only up to its first line break
-                x = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf("\n"))
+            if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
+                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
                 x = ex.getMessage()
             }
@@ -207,8 +207,8 @@ class Lhjh{
 
         }catch (Exception ex){
             def x = ""
-            if(ex.getMessage().indexOf('\n') != -1){// keep the message only up to its first line break
-                x = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf("\n"))
+            if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
+                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
                 x = ex.getMessage()
             }

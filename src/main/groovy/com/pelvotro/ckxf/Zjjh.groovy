@@ -141,8 +141,8 @@ class Zjjh {
 			Dao.call('PKG_CK_PICK.P_OBTAIN',[params.jhyID,'1',params.FENPD_NO,null,params.yzID,ov_fpno,ov_isnew,on_hpnum,HOUSE_ID])
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -209,8 +209,8 @@ class Zjjh {
 			])
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -248,8 +248,8 @@ class Zjjh {
 			])
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -275,8 +275,8 @@ class Zjjh {
 			Dao.call('PKG_WCS_ECS.P_CKEND',[list[0]['LIUS_NO'],list[0]['ZHANT_NO']])
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -298,8 +298,8 @@ class Zjjh {
 			])
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -328,8 +328,8 @@ class Zjjh {
 			}
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}
@@ -391,8 +391,8 @@ class Zjjh {
 			}
 		} catch (Exception ex) {
 			def errmsg = ''
-			if(ex.getMessage().indexOf('\n')!=-1){
-				errmsg = ex.getMessage().substring(0,ex.getMessage().replace('\n〗','〗').indexOf('\n'))
+			if(ex.getMessage()?.contains('\n')){
+				errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
 			}else{
 				errmsg = ex.getMessage()
 			}

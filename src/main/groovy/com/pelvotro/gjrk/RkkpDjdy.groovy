@@ -20,7 +20,7 @@ class RkkpDjdy {
 	static Get_DANJ(params,@Autowired AuthService authService) {
 		def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
 		def ZHIY_ID = authService.getCurrentUser().getZhiyId()
-		def list = Dao.selectListAny("RkkpDjdy.p_Get_hzzl", ['HOUSE_ID': HOUSE_ID,'ZHIY_ID':ZHIY_ID])
+		def list = Dao.selectListAny("RkkpDjdy.Get_DANJ", params + ['HOUSE_ID': HOUSE_ID,'ZHIY_ID':ZHIY_ID])
 		return Model.newSuccess(list)
 	}
 

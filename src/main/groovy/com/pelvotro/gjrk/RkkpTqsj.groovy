@@ -114,7 +114,7 @@ class RkkpTqsj {
             }
 
             def spzl = Dao.selectOneAny("RkkpTqsj.getSPZL", [YEZ_ID: d.YEZ_ID,SHANGP_ID: d.SHANGP_ID])
-            if (spzl.LENGTH <= 0 || spzl.WIDTH <= 0 || spzl.HEIGHT <= 0 || spzl.WEIGHT <= 0) {
+            if (spzl?.LENGTH <= 0 || spzl.WIDTH <= 0 || spzl.HEIGHT <= 0 || spzl.WEIGHT <= 0) {
                 throw new RuntimeException("RKKP_SAVE_002|"+d.SHANGP_ID+"|第【" + i + "】行商品未做长、宽、高、重量等基础资料,不能保存!")
             }
 

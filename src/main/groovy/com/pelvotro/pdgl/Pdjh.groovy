@@ -62,7 +62,7 @@ class Pdjh {
         params.HOUSE_ID=HOUSE_ID
 
         def list=[]
-        if(params.V_PDLX=='1')
+        if(params.V_PDLX=='1' && params.V_END_RQ)
         {
              def date = new SimpleDateFormat("yyyy-MM-dd").parse(params.V_END_RQ)
              DateTime dtOrg = new DateTime(date)

@@ -31,8 +31,8 @@ class Tyzcqr {
 		}catch(Exception ex){
 			def errmsg=""
 			// keep only the first line of a multi-line error message
-			if(ex.message.indexOf("\n")!=-1){
-			 errmsg=ex.message.substring(0,ex.message.replace("\n〗","〗").indexOf("\n"))
+			if(ex.message?.contains("\n")){
+			 errmsg=ex.message.replace("\n〗","〗").readLines()[0]
 			}else{
 			 errmsg=ex.message
 			}

@@ -64,10 +64,9 @@ class Ltkxdyk {
             }
         } catch (Exception ex) {
             def errmsg = ''
-            // Only the text before the first line break is kept, and the cut position is found
-            // after a line break directly before 〗 is removed.
-            if (ex.getMessage().indexOf('\n') != -1) {
-                errmsg = ex.getMessage().substring(0, ex.getMessage().replace('\n〗', '〗').indexOf('\n'))
+            // A line break directly before 〗 is removed, then only the first line is kept.
+            if (ex.getMessage()?.contains('\n')) {
+                errmsg = ex.getMessage().replace('\n〗', '〗').readLines()[0]
             } else {
                 errmsg = ex.getMessage()
             }

@@ -52,6 +52,14 @@ class PutawayTest extends WebTest {
     }
 
     @Test
+    void lineOfBusinessType5IsConfirmedByItsBarcode() {
+        jdbc.update("update YW_SJZL set LIUSH_BARCODE = 'TB1', KUB = 'K1' where DANJ_NO = ? and HANGHAO = 2", no)
+        def line2 = [Index: 0, SHANGP_ID: 'TSKU1', YEZ_ID: 'TO1', RUK_TYPE: '1', DANJ_NO: no, HANGHAO: 2, HUOW_SJ: 'H1', YEW_TYPE: '5', KUB: 'K1', LIUSH_BARCODE: 'TB1']
+        assert call(ROUTE + 'gjrk/rksj/Rksj@sjqr', [list: [line2], sjy: '甲', fky: '乙']).success
+        assert open()*.take(2) == ['1/']
+    }
+
+    @Test
     void palletWithTwoLinesIsListedOnceAndPutAway() {
         jdbc.update("update YW_SJZL set TUOP_BARCODE = 'TP1' where DANJ_NO = ?", no)
         def pallets = rows('gjrk/rksj/Rksj@get_rksj_djmx_cx?is_type=z')

@@ -76,5 +76,6 @@ class ReceivingTest extends WebTest {
         def found = parse(get(ROUTE + 'RkkpDjdy@rkshwc_djdy?cb_ywlx=RK&txt_danj=&txt_spzjm=&txt_twzjm=TZJ1', cookies)).data
         assert found*.DANJ_NO.contains(no)
         assert parse(get(ROUTE + 'RkkpDjdy@p_get_kpd_print_bysp?SHANGP_ID=TSKU1', cookies)).data*.DANJ_NO == [no]
+        assert parse(get(ROUTE + 'RkkpDjdy@Get_DANJ?YEZ_ID=TO1', cookies)).data*.DANJ_NO == [no]
     }
 }

@@ -78,8 +78,9 @@ class StockTest extends WebTest {
     @Test
     void countListsFollowWhatHappenedAtTheLocation() {
         jdbc.update("insert into YW_SJZL(DANJ_NO, HANGHAO, HUOW_SJ, ZHIX_FLG, SHANGJ_TIME, HOUSE_ID) values ('TK1', 1, 'TH3', 'Y', '2026-12-10', '01')")
-        def pd = { String type -> rows("pdgl/Pdjh@P_Get_Pdjh?page=1&limit=9&V_PDLX=$type&V_START_RQ=2026-12-01&V_END_RQ=2026-12-20&V_QYBH=")*.HUOW_ID.findAll { it.startsWith('T') } }
+        def pd = { String type, String end = '2026-12-20' -> rows("pdgl/Pdjh@P_Get_Pdjh?page=1&limit=9&V_PDLX=$type&V_START_RQ=2026-12-01&V_END_RQ=$end&V_QYBH=")*.HUOW_ID.findAll { it.startsWith('T') } }
         assert pd('0') == ['TH1', 'TH3'] && pd('2') == ['TH3'] && pd('4') == ['TH3'] && pd('6').empty
+        assert !pd('1', '').empty && pd('1', '') == pd('1')
         jdbc.update("insert into YW_SJZL(DANJ_NO, HANGHAO, HUOW_SJ, ZHIX_FLG, SHANGJ_TIME, HOUSE_ID) values ('TK1', 2, 'TH1', 'Y', '2026-12-20 10:00', '01')")
         assert pd('2') == ['TH1', 'TH3']
         assert rows('pdgl/Pdjh@sql_pdjh_cxtj_xshw?QUYU_NO=TQ1&page=1&limit=9')*.HUOW_ID == ['TH1', 'TH2', 'TH3']

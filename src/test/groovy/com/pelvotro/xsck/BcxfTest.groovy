@@ -73,5 +73,6 @@ class BcxfTest extends WebTest {
         assert call('p_Get_bczt').data.find { it.BOCI_NO == 'TB2' }.BOZ_FLG == 'Y'
         jdbc.update("update CK_KPD_HZ set YEZ_ID = 'TO3' where DANJ_NO = 'TCK2'")
         assert call('bcxf_bz?BOCI_NO=TB1').msg == '波次【TB1】为播种订单,一个波次只允许含有一个业主!'
+        assert jdbc.queryForObject("select count(*) from CK_KPD_HZ where BOCI_NO = 'TB1' and BOZ_FLG = 'Y'", Integer) == 0
     }
 }

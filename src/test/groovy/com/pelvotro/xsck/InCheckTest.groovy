@@ -66,7 +66,8 @@ class InCheckTest extends WebTest {
         jdbc.update("insert into JC_XTCS values ('LHNFHSYJM_FLG', '01', '', 'Y'), ('DACG_LANJIE_CONTROL_NFH', '01', '', 'Y')")
         assert parse(json(ROUTE + 'nfh_click', model(), cookies)).msg == 'IN_SM_YJM商品TSKU1未扫描药监码'
         jdbc.update("update JC_XTCS set CANSHU_VALUE = 'N' where CANSHU_ID = 'DACG_LANJIE_CONTROL_NFH'")
-        assert parse(json(ROUTE + 'nfh_click', model(), cookies)).msg == '复核成功'
+        def done = parse(json(ROUTE + 'nfh_click', model(), cookies))
+        assert done.success && done.msg == '复核成功'
         assert states() == ['1:C8', '2:C8']
     }
 

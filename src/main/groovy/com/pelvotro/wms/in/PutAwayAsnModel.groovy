@@ -54,7 +54,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "RECEASN_STATE")
         @NotNull
-        @Length(max = 4)
         Integer receasnState
 
         @Schema(title = "开票时间", required = true, maxLength = 19)
@@ -71,7 +70,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "RECE_WAY")
         @NotNull
-        @Length(max = 4)
         Integer receWay
 
         /**
@@ -81,7 +79,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "RECE_PROOF")
         @NotNull
-        @Length(max = 4)
         Integer receProof
 
         @Schema(title = "发货地点", required = true, maxLength = 256)
@@ -89,18 +86,18 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 256, dataType = "NVARCHAR2", value = "DEPARTURE")
         @NotNull
         @Length(max = 256)
-        def departure
+        String departure
 
         /**
-         * Untyped like departure, so the same rule applies: any non-null value, including an empty
-         * string, satisfies the constraint.
+         * Text like departure, so the same rules apply: not null and at most 256 characters; an
+         * empty string passes.
          */
         @Schema(title = "运输单位", required = true, maxLength = 256)
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 256, dataType = "NVARCHAR2", value = "TRANSPORT_UNIT")
         @NotNull
         @Length(max = 256)
-        def transportUnit
+        String transportUnit
 
         /**
          * Departure time as text up to 19 characters, handled the same way as the invoice time
@@ -152,7 +149,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "CREATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp createAt
 
         /**
@@ -162,7 +158,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "UPDATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp updateAt
 
         /**
@@ -182,7 +177,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ORDER_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer orderType
 
         /**
@@ -192,14 +186,12 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 11, dataType = "Integer", value = "ASN_TYPE")
         @NotNull
-        @Length(max = 11)
         Integer asnType
 
         @Schema(title = "入库上架单打印次数", required = true, maxLength = 11)
         @VoTable(value = "DOC_RECEASN_MASTER")
         @VoField(dataLength = 11, dataType = "Integer", value = "PUTAWAY_PRINT_TIMES")
         @NotNull
-        @Length(max = 11)
         Integer putawayPrintTimes
 
     }
@@ -235,7 +227,6 @@ class PutAwayAsnModel implements Serializable {
         @Schema(title = "ASN行号", maxLength = 38)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "ASN_LINE_NO")
-        @Length(max = 38)
         Integer asnLineNo
 
         /**
@@ -244,7 +235,6 @@ class PutAwayAsnModel implements Serializable {
         @Schema(title = "收货单行号", maxLength = 38)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "RECE_ASN_LINE_NO")
-        @Length(max = 38)
         Integer receAsnLineNo
 
         /**
@@ -253,14 +243,12 @@ class PutAwayAsnModel implements Serializable {
         @Schema(title = "码盘行号", maxLength = 38)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "PALLET_LINE_NO")
-        @Length(max = 38)
         Integer palletLineNo
 
         @Schema(title = "ASN行状态", required = true, maxLength = 0)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 0, dataType = "Integer", value = "LINE_STATE")
         @NotNull
-        @Length(max = 0)
         Integer lineState
 
         /**
@@ -279,7 +267,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "SORT_NUM")
         @NotNull
-        @Length(max = 38)
         Integer sortNum
 
         /**
@@ -289,7 +276,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "FREEZE_STATE")
         @NotNull
-        @Length(max = 4)
         Integer freezeState
 
         /**
@@ -309,7 +295,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "PACK_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer packType
 
         /**
@@ -319,7 +304,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "PACK_MEASSPEC")
         @NotNull
-        @Length(max = 38)
         Integer packMeasspec
 
         /**
@@ -329,7 +313,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 8, dataType = "Integer", value = "PACK_UNIT")
         @NotNull
-        @Length(max = 8)
         Integer packUnit
 
         /**
@@ -339,7 +322,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 8, dataType = "Integer", value = "UOM")
         @NotNull
-        @Length(max = 8)
         Integer uom
 
         /**
@@ -350,7 +332,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "RECEIVED_QTY")
         @NotNull
-        @Length(max = 24)
         Double receivedQty
 
         /**
@@ -361,7 +342,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "RECEIVED_QTY_EACH")
         @NotNull
-        @Length(max = 24)
         Double receivedQtyEach
 
         /**
@@ -391,7 +371,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 0, dataType = "Integer", value = "QUALITY_STATE")
         @NotNull
-        @Length(max = 0)
         Integer qualityState
 
         /**
@@ -401,7 +380,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 0, dataType = "Integer", value = "QUALITY_CONCLUSION")
         @NotNull
-        @Length(max = 0)
         Integer qualityConclusion
 
         /**
@@ -439,7 +417,7 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT01")
         @NotNull
         @Length(max = 64)
-        def lot01
+        String lot01
 
         /**
          * Lot attribute 2, same rules as lot01.
@@ -449,14 +427,14 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT02")
         @NotNull
         @Length(max = 64)
-        def lot02
+        String lot02
 
         @Schema(title = "批属性3", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT03")
         @NotNull
         @Length(max = 64)
-        def lot03
+        String lot03
 
         /**
          * Lot attribute 4, same rules as lot01.
@@ -466,28 +444,28 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT04")
         @NotNull
         @Length(max = 64)
-        def lot04
+        String lot04
 
         @Schema(title = "批属性5", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT05")
         @NotNull
         @Length(max = 64)
-        def lot05
+        String lot05
 
         @Schema(title = "批属性6", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT06")
         @NotNull
         @Length(max = 64)
-        def lot06
+        String lot06
 
         @Schema(title = "批属性7", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT07")
         @NotNull
         @Length(max = 64)
-        def lot07
+        String lot07
 
         /**
          * Lot attribute 8, same rules as lot01.
@@ -497,28 +475,28 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT08")
         @NotNull
         @Length(max = 64)
-        def lot08
+        String lot08
 
         @Schema(title = "批属性9", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT09")
         @NotNull
         @Length(max = 64)
-        def lot09
+        String lot09
 
         @Schema(title = "批属性10", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT10")
         @NotNull
         @Length(max = 64)
-        def lot10
+        String lot10
 
         @Schema(title = "批属性11", required = true, maxLength = 64)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT11")
         @NotNull
         @Length(max = 64)
-        def lot11
+        String lot11
 
         /**
          * Lot attribute 12, the last of the twelve lot columns, with the same rules as lot01.
@@ -528,7 +506,7 @@ class PutAwayAsnModel implements Serializable {
         @VoField(dataLength = 64, dataType = "NVARCHAR2", value = "LOT12")
         @NotNull
         @Length(max = 64)
-        def lot12
+        String lot12
 
         /**
          * Planned location id; receLocatid below records where the goods were actually received,
@@ -558,7 +536,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 18, dataType = "Float", value = "PRICE")
         @NotNull
-        @Length(max = 18)
         Double price
 
         /**
@@ -568,7 +545,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 18, dataType = "Float", value = "TOTAL_PRICE")
         @NotNull
-        @Length(max = 18)
         Double totalPrice
 
         /**
@@ -588,7 +564,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "IS_REVIEW")
         @NotNull
-        @Length(max = 4)
         Integer isReview
 
         /**
@@ -618,14 +593,12 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "PUT_QTY")
         @NotNull
-        @Length(max = 24)
         Double putQty
 
         @Schema(title = "破损数量", required = true, maxLength = 24)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "DAMAGE_QTY")
         @NotNull
-        @Length(max = 24)
         Double damageQty
 
         /**
@@ -635,7 +608,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "QTY_ON_HOLD")
         @NotNull
-        @Length(max = 24)
         Double qtyOnHold
 
         /**
@@ -645,19 +617,18 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "FREEZE_REASON")
         @NotNull
-        @Length(max = 4)
         Integer freezeReason
 
         /**
-         * Untyped description of the freeze reason; any non-null value passes, so an empty string
-         * is accepted when there is no freeze.
+         * Text description of the freeze reason of at most 256 characters; not null, so an empty
+         * string is given when there is no freeze.
          */
         @Schema(title = "冻结原因描述", required = true, maxLength = 256)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 256, dataType = "NVARCHAR2", value = "FREEZE_REASON_DESC")
         @NotNull
         @Length(max = 256)
-        def freezeReasonDesc
+        String freezeReasonDesc
 
         /**
          * Reject reason code, paired with rejectReasonDesc and rejectQty.
@@ -666,18 +637,17 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "REJECT_REASON")
         @NotNull
-        @Length(max = 4)
         Integer rejectReason
 
         /**
-         * Untyped reject reason text on an NVARCHAR2 column of 256; only null is rejected.
+         * Reject reason text on an NVARCHAR2 column of 256; null or a longer text is rejected.
          */
         @Schema(title = "拒收原因描述", required = true, maxLength = 256)
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 256, dataType = "NVARCHAR2", value = "REJECT_REASON_DESC")
         @NotNull
         @Length(max = 256)
-        def rejectReasonDesc
+        String rejectReasonDesc
 
         /**
          * Rejected quantity as a Double; required even when nothing was rejected.
@@ -686,7 +656,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "REJECT_QTY")
         @NotNull
-        @Length(max = 24)
         Double rejectQty
 
         /**
@@ -696,7 +665,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "AS_LOCAT")
         @NotNull
-        @Length(max = 4)
         Integer asLocat
 
         /**
@@ -726,7 +694,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "IN_INTENT")
         @NotNull
-        @Length(max = 4)
         Integer inIntent
 
         @Schema(title = "仓库ID", maxLength = 11)
@@ -768,7 +735,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "CREATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp createAt
 
         /**
@@ -788,7 +754,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "UPDATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp updateAt
 
         /**
@@ -798,7 +763,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "PRINT_TIMES")
         @NotNull
-        @Length(max = 4)
         Integer printTimes
 
         /**
@@ -818,7 +782,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 14, dataType = "Float", value = "REFRIGERATE_TEMP")
         @NotNull
-        @Length(max = 14)
         Double refrigerateTemp
 
         /**
@@ -828,7 +791,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "TRANSPORT_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer transportType
 
         /**
@@ -838,7 +800,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "TEMP_MODE")
         @NotNull
-        @Length(max = 4)
         Integer tempMode
 
         /**
@@ -849,7 +810,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASSIGN_SPECIFY_DIMENSIONS")
         @NotNull
-        @Length(max = 4)
         Integer assignSpecifyDimensions
 
         /**
@@ -859,7 +819,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASSIGN_WHAREA_CATEGORY")
         @NotNull
-        @Length(max = 4)
         Integer assignWhareaCategory
 
         /**
@@ -869,7 +828,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASSIGN_LOCAT_USE")
         @NotNull
-        @Length(max = 4)
         Integer assignLocatUse
 
         /**
@@ -879,7 +837,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASSIGN_LOCAT_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer assignLocatType
 
         /**
@@ -889,7 +846,6 @@ class PutAwayAsnModel implements Serializable {
         @VoTable(value = "DOC_RECEASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASSIGN_LOCAT_CATEGORY")
         @NotNull
-        @Length(max = 4)
         Integer assignLocatCategory
 
         /**

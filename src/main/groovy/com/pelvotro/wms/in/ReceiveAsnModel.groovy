@@ -48,7 +48,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASN_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer asnType
         /**
          * Same null rule as asnType. Which state values are allowed is not checked here.
@@ -57,7 +56,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASN_STATE")
         @NotNull
-        @Length(max = 4)
         Integer asnState
         @Schema(title = "日期", required = true, maxLength = 10)
         @VoTable("DOC_ASN_MASTER")
@@ -78,13 +76,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ORDER_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer orderType
         @Schema(title = "审核状态", required = true, maxLength = 4)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "AUDIT_STATE")
         @NotNull
-        @Length(max = 4)
         Integer auditState
         /**
          * Start and end arrival times are both text of up to 19 characters; nothing here checks
@@ -124,13 +120,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "PACK_SUPPLIES")
         @NotNull
-        @Length(max = 4)
         Integer packSupplies
         @Schema(title = "冻结状态", required = true, maxLength = 4)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "FREEZE_STATE")
         @NotNull
-        @Length(max = 4)
         Integer freezeState
         @Schema(title = "参考信息1", required = true, maxLength = 100)
         @VoTable("DOC_ASN_MASTER")
@@ -188,7 +182,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "QUALITY_STATE")
         @NotNull
-        @Length(max = 4)
         Integer qualityState
         /**
          * NVARCHAR2 text of up to 30 characters, required non-blank.
@@ -203,7 +196,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "COLLE_SERIAL_NUM")
         @NotNull
-        @Length(max = 4)
         Integer colleSerialNum
         @Schema(title = "备注", required = true, maxLength = 256)
         @VoTable("DOC_ASN_MASTER")
@@ -215,7 +207,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "IN_PRINT_MARK")
         @NotNull
-        @Length(max = 4)
         Integer inPrintMark
         /**
          * Text of up to 19 characters, like the other header time fields, not a Timestamp.
@@ -265,13 +256,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "SUPPLIER_SETTLEMENT")
         @NotNull
-        @Length(max = 4)
         Integer supplierSettlement
         @Schema(title = "供应商付款方式", required = true, maxLength = 4)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "SUPPLIER_PAYMENT")
         @NotNull
-        @Length(max = 4)
         Integer supplierPayment
         @Schema(title = "供应商备注", required = true, maxLength = 256)
         @VoTable("DOC_ASN_MASTER")
@@ -311,7 +300,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "SHIPPER_PAYMENT")
         @NotNull
-        @Length(max = 4)
         Integer shipperPayment
         @Schema(title = "承运人备注", required = true, maxLength = 256)
         @VoTable("DOC_ASN_MASTER")
@@ -323,13 +311,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "TRANSPORT_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer transportType
         @Schema(title = "车型", required = true, maxLength = 4)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "CAR_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer carType
         /**
          * NVARCHAR2 of up to 20 characters; the driver name has the same limit.
@@ -394,7 +380,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "DELIVERY_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer deliveryType
         @Schema(title = "付款方式描述", required = true, maxLength = 256)
         @VoTable("DOC_ASN_MASTER")
@@ -420,25 +405,21 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "TEMP_MODE")
         @NotNull
-        @Length(max = 4)
         Integer tempMode
         @Schema(title = "启运温度", required = true, maxLength = 14)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 14, dataType = "Float", value = "DEPARTURE_TEMP")
         @NotNull
-        @Length(max = 14)
         Double departureTemp
         @Schema(title = "运输温度", required = true, maxLength = 14)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 14, dataType = "Float", value = "DELIVERY_TEMP")
         @NotNull
-        @Length(max = 14)
         Double deliveryTemp
         @Schema(title = "到货温度", required = true, maxLength = 14)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 14, dataType = "Float", value = "ARRIVE_TEMP")
         @NotNull
-        @Length(max = 14)
         Double arriveTemp
         /**
          * Accounts block, with the same shape as the supplier block: id 11, contact 30, phone 64,
@@ -472,13 +453,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ACCOUNTS_SETTLEMENT")
         @NotNull
-        @Length(max = 4)
         Integer accountsSettlement
         @Schema(title = "结算人付款方式", required = true, maxLength = 4)
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 4, dataType = "Integer", value = "ACCOUNTS_PAYMENT")
         @NotNull
-        @Length(max = 4)
         Integer accountsPayment
         @Schema(title = "结算人备注", required = true, maxLength = 256)
         @VoTable("DOC_ASN_MASTER")
@@ -519,7 +498,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "CREATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp createAt
         @Schema(title = "修改者", required = true, maxLength = 64)
         @VoTable("DOC_ASN_MASTER")
@@ -531,7 +509,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_MASTER")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "UPDATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp updateAt
         /**
          * Required Varchar of up to 11 characters, like the other header ids.
@@ -605,13 +582,11 @@ class ReceiveAsnModel implements Serializable {
         @Schema(title = "ASN行号", maxLength = 38)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "ASN_LINE_NO")
-        @Length(max = 38)
         Integer asnLineNo
         @Schema(title = "审核状态", required = true, maxLength = 4)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "AUDIT_STATE")
         @NotNull
-        @Length(max = 4)
         Integer auditState
         /**
          * Line state, separate from the header's asnState; nothing here keeps the two in step.
@@ -620,7 +595,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "ASN_LINE_STATE")
         @NotNull
-        @Length(max = 4)
         Integer asnLineState
         /**
          * Optional, unlike the pack and quantity fields below.
@@ -637,13 +611,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "SORT_NUM")
         @NotNull
-        @Length(max = 4)
         Integer sortNum
         @Schema(title = "冻结状态", required = true, maxLength = 4)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "FREEZE_STATE")
         @NotNull
-        @Length(max = 4)
         Integer freezeState
         /**
          * Required pack id, Varchar of up to 11 characters.
@@ -658,7 +630,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "PACK_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer packType
         /**
          * Integer with dataLength 38; only null is rejected.
@@ -667,7 +638,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "PACK_MEASSPEC")
         @NotNull
-        @Length(max = 38)
         Integer packMeasspec
         /**
          * packUnit and uom are both Integer codes with dataLength 8, and both are required.
@@ -676,13 +646,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 8, dataType = "Integer", value = "PACK_UNIT")
         @NotNull
-        @Length(max = 8)
         Integer packUnit
         @Schema(title = "收货单位", required = true, maxLength = 8)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 8, dataType = "Integer", value = "UOM")
         @NotNull
-        @Length(max = 8)
         Integer uom
         @Schema(title = "采购订单NO", required = true, maxLength = 11)
         @VoTable("DOC_ASN_DETAILS")
@@ -706,7 +674,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 38, dataType = "Integer", value = "REF_PO_LINE_NO")
         @NotNull
-        @Length(max = 38)
         Integer refPoLineNo
         /**
          * Planned quantity appears twice, once in the main unit and once in the receiving unit.
@@ -717,13 +684,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "PLAN_QTY")
         @NotNull
-        @Length(max = 24)
         Double planQty
         @Schema(title = "预期数量（收货单位）", required = true, maxLength = 24)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "PLAN_QTY_PACKAGE")
         @NotNull
-        @Length(max = 24)
         Double planQtyPackage
         /**
          * Required Varchar location id of up to 11 characters.
@@ -738,7 +703,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 18, dataType = "Float", value = "PRICE")
         @NotNull
-        @Length(max = 18)
         Double price
         /**
          * Stored rather than computed: a price of 2.5 with planQty 4 does not set totalPrice to 10
@@ -748,7 +712,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 18, dataType = "Float", value = "TOTAL_PRICE")
         @NotNull
-        @Length(max = 18)
         Double totalPrice
         /**
          * Freeze reason code and description are both required, even on a line that has no freeze.
@@ -757,7 +720,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "FREEZE_REASON")
         @NotNull
-        @Length(max = 4)
         Integer freezeReason
         @Schema(title = "冻结原因描述", required = true, maxLength = 256)
         @VoTable("DOC_ASN_DETAILS")
@@ -772,7 +734,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "DAMAGE_QTY")
         @NotNull
-        @Length(max = 24)
         Double damageQty
         /**
          * Reject code, description and quantity are required on every line, so an unrejected line
@@ -782,7 +743,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "REJECT_REASON")
         @NotNull
-        @Length(max = 4)
         Integer rejectReason
         @Schema(title = "拒收原因描述", required = true, maxLength = 256)
         @VoTable("DOC_ASN_DETAILS")
@@ -794,7 +754,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "REJECT_QTY")
         @NotNull
-        @Length(max = 24)
         Double rejectQty
         /**
          * Text of up to 50 characters, not a Timestamp, so its format is not checked.
@@ -818,13 +777,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "QUALITY_STATE")
         @NotNull
-        @Length(max = 4)
         Integer qualityState
         @Schema(title = "订单行类型", required = true, maxLength = 4)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 4, dataType = "Integer", value = "LINE_TYPE")
         @NotNull
-        @Length(max = 4)
         Integer lineType
         /**
          * traceId and lpn are both required Varchar of up to 64 characters.
@@ -986,13 +943,11 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "RECEIVED_QTY")
         @NotNull
-        @Length(max = 24)
         Double receivedQty
         @Schema(title = "收货数量（收货单位）", required = true, maxLength = 24)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "RECEIVED_QTY_EACH")
         @NotNull
-        @Length(max = 24)
         Double receivedQtyEach
         /**
          * Required Varchar location id of up to 11 characters, separate from planLocatid.
@@ -1011,19 +966,16 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "QUALITY_QTY")
         @NotNull
-        @Length(max = 24)
         Double qualityQty
         @Schema(title = "不合格数量", required = true, maxLength = 24)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "UNQUALITY_QTY")
         @NotNull
-        @Length(max = 24)
         Double unqualityQty
         @Schema(title = "质检结论", required = true, maxLength = 0)
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 0, dataType = "Integer", value = "QUALITY_CONCLUSION")
         @NotNull
-        @Length(max = 0)
         Integer qualityConclusion
         /**
          * Required Double; 0.0 passes, null does not.
@@ -1032,7 +984,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "PUT_QTY")
         @NotNull
-        @Length(max = 24)
         Double putQty
         /**
          * Required Double; nothing here ties it to freezeState.
@@ -1041,7 +992,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 24, dataType = "Float", value = "QTY_ON_HOLD")
         @NotNull
-        @Length(max = 24)
         Double qtyOnHold
         /**
          * Line audit fields follow the same required rules as the header's createBy, createAt,
@@ -1057,7 +1007,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "CREATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp createAt
         @Schema(title = "修改者", required = true, maxLength = 64)
         @VoTable("DOC_ASN_DETAILS")
@@ -1069,7 +1018,6 @@ class ReceiveAsnModel implements Serializable {
         @VoTable("DOC_ASN_DETAILS")
         @VoField(dataLength = 7, dataType = "Timestamp", value = "UPDATE_AT")
         @NotNull
-        @Length(max = 7)
         Timestamp updateAt
         @Schema(title = "是否原批号", required = true, maxLength = 1)
         @VoTable("DOC_ASN_DETAILS")

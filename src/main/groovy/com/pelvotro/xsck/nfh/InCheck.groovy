@@ -201,8 +201,8 @@ class InCheck {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         DaoOutParameter ovstr = new DaoOutParameter(Types.VARCHAR, String.class)
         Dao.call("PKG_CK_INNER_WORK_EQUIPMENT.P_CONFIRM", [model.ZHOUZX_NO, model.FHYID, ovstr, HOUSE_ID])
-        if (ovstr.getValue() || !"!".equals(ovstr.getValue())) {
-            return Model.newFail(ovstr.getValue() == null ? "复核成功" : "复核成功" + ovstr.getValue())
+        if (!"!".equals(ovstr.getValue())) {
+            return Model.newSuccess([]).setMsg(ovstr.getValue() == null ? "复核成功" : "复核成功" + ovstr.getValue())
         }
         return Model.newSuccess([])
     }
