@@ -7,8 +7,8 @@ class TreeUtils {
 	 * 构建树形List，使用默认字段 ID、NAME、FJ_ID
 	 * @param list 列表
 	 * */
-	static List<Map> listToStree(List<Map> list){
-		return listToStree(list,'ID','NAME','FJ_ID')
+	static List<Map> listToTree(List<Map> list){
+		return listToTree(list,'ID','NAME','FJ_ID')
 	}
 
 	/***
@@ -21,7 +21,7 @@ class TreeUtils {
 	 * @param text 当前名称
 	 * @param parent 父id
 	 * */
-	static List<Map> listToStree(List<Map> list,id,text,parent){
+	static List<Map> listToTree(List<Map> list,id,text,parent){
 		List treeList = new ArrayList()
 		for(Map tree : list){
 			def pid = tree.get(parent)

@@ -1,6 +1,5 @@
 package com.pelvotro;
 
-import java.io.ByteArrayInputStream;
 import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
@@ -16,9 +15,7 @@ public class BlobToGBKStringTypeHandler extends BaseTypeHandler<String> {
     @Override
     @SneakyThrows
     public void setNonNullParameter(PreparedStatement ps, int i, String parameter, JdbcType jdbcType) throws SQLException {
-        ByteArrayInputStream bis = new ByteArrayInputStream(parameter.getBytes("GBK"));
-        byte[] bytes = bis.readAllBytes();
-        ps.setBytes(i, bytes);
+        ps.setBytes(i, parameter.getBytes("GBK"));
     }
 
     @Override

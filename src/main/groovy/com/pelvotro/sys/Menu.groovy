@@ -22,7 +22,7 @@ class Menu {
 
     static def getMenu(def params) {
         def list = Dao.selectListAny("SysMenu.getMenu", params)
-        def tree = TreeUtils.listToStree(list)
+        def tree = TreeUtils.listToTree(list)
         return Model.newSuccess(tree)
     }
 
@@ -59,17 +59,17 @@ class Menu {
             // lookups below use the same key.
             method.PINGM_PICTURE = method.KUAIJ_KEY
             def methodVo = voHelper.groupByTable(method, "SYS_METHOD_LIST")
-            def data = Dao.selectOneAny("SysMenu.getMethodByName", [CAID_ID: method.CAID_ID, FANGF_NAME: method.FANGF_NAME])
+            def sameName = Dao.selectOneAny("SysMenu.getMethodByName", [CAID_ID: method.CAID_ID, FANGF_NAME: method.FANGF_NAME])
             // A FANGF_NAME already used under this menu with a different PINGM_PICTURE fails at
             // once and rolls back what this save wrote.
-            if (data && (data.PINGM_PICTURE != method.PINGM_PICTURE)) {
+            if (sameName && (sameName.PINGM_PICTURE != method.PINGM_PICTURE)) {
                 throw new RuntimeException("方法名已存在")
             }
 
             // Methods are matched on CAID_ID plus PINGM_PICTURE; a match is updated, otherwise a
             // new row is inserted.
-            def data1 = Dao.selectOneAny("SysMenu.getMethodByKey", [CAID_ID: method.CAID_ID, PINGM_PICTURE: method.PINGM_PICTURE])
-            if (data1) {
+            def sameKey = Dao.selectOneAny("SysMenu.getMethodByKey", [CAID_ID: method.CAID_ID, PINGM_PICTURE: method.PINGM_PICTURE])
+            if (sameKey) {
                 rz += Dao.updateAny("SYS_METHOD_LIST", methodVo, [CAID_ID: methodVo.CAID_ID, PINGM_PICTURE: method.PINGM_PICTURE])
             } else {
                 rz += Dao.insertAny("SYS_METHOD_LIST", methodVo)

@@ -30,13 +30,13 @@ class Role {
         // mark every menu that is already granted to the role
         for (menu in list) {
             menu.checked = false
-            String aid = Conv.asString(menu.get('ID'))
+            String menuId = Conv.asString(menu.get('ID'))
             for (grant in roleMenu) {
-                String bid = Conv.asString(grant.get('CAID_ID'))
-                if (aid.equals(bid)) { menu.checked = true }
+                String grantedId = Conv.asString(grant.get('CAID_ID'))
+                if (menuId.equals(grantedId)) { menu.checked = true }
             }
         }
-        def tree = TreeUtils.listToStree(list)
+        def tree = TreeUtils.listToTree(list)
         return Model.newSuccess(tree)
     }
 
@@ -78,10 +78,10 @@ class Role {
             return Model.newFail('参数错误')
         }
 
-        def list = Dao.selectListAny('SysRole.getRole', [JIAOS_ID: formData.JIAOS_ID])
-        if (list.size() > 0) { return Model.newFail('角色ID已存在') }
-        def list2 = Dao.selectListAny('SysRole.getRole', [JIAOS_NAME: formData.JIAOS_NAME])
-        if (list2.size() > 0) { return Model.newFail('角色名称已存在') }
+        def sameId = Dao.selectListAny('SysRole.getRole', [JIAOS_ID: formData.JIAOS_ID])
+        if (sameId.size() > 0) { return Model.newFail('角色ID已存在') }
+        def sameName = Dao.selectListAny('SysRole.getRole', [JIAOS_NAME: formData.JIAOS_NAME])
+        if (sameName.size() > 0) { return Model.newFail('角色名称已存在') }
         def formVo = voHelper.groupByTable(model.form, 'SYS_ROLE_LIST')
         def rz = Dao.insertAny('SYS_ROLE_LIST', formVo)
         return Model.newSuccess(rz)
@@ -94,10 +94,10 @@ class Role {
             return Model.newFail('参数错误')
         }
 
-        def list2 = Dao.selectListAny('SysRole.getRole', [JIAOS_NAME: formData.JIAOS_NAME])
-        if (list2.size() > 1) { return Model.newFail('角色名称已存在') }
-        if (list2.size() == 1) {
-            def record = list2.get(0)
+        def sameName = Dao.selectListAny('SysRole.getRole', [JIAOS_NAME: formData.JIAOS_NAME])
+        if (sameName.size() > 1) { return Model.newFail('角色名称已存在') }
+        if (sameName.size() == 1) {
+            def record = sameName.get(0)
             if (record.JIAOS_ID != formData.JIAOS_ID ) { return Model.newFail('角色名称已存在') }
         }
 

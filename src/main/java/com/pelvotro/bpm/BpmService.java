@@ -98,8 +98,7 @@ public class BpmService {
         if (pos < 0) throw new RuntimeException("非法路径:" + path);
         String className = path.substring(0, pos);
         String method = path.substring(pos + 1);
-        Object ret = wotuGroovyService.execute(className, method, new Object[]{vals});
-        return ret;
+        return wotuGroovyService.execute(className, method, new Object[]{vals});
     }
 
     static Integer i = 0;

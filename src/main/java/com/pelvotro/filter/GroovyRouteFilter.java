@@ -50,12 +50,12 @@ public class GroovyRouteFilter implements Filter {
         // Route files are read from a "groovyrouter" classpath directory; if it is absent, no
         // routes load and every request passes to the chain.
         URL resource = Thread.currentThread().getContextClassLoader().getResource("groovyrouter");
-        URI d = resource == null ? null : resource.toURI();
-        System.out.println(d);
-        if (d != null) {
+        URI dirUri = resource == null ? null : resource.toURI();
+        System.out.println(dirUri);
+        if (dirUri != null) {
             try {
                 //把url转换成路径
-                Path dir = Paths.get(d);
+                Path dir = Paths.get(dirUri);
 
                 // Depth 1 reads only the top-level .yml files, not subdirectories. A key found in
                 // several files keeps the value from the file read last.

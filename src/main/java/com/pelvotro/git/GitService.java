@@ -22,8 +22,7 @@ public class GitService {
         RepositoryProvider repoProvider = new RepositoryProviderCloneImpl(source, path);
         try (Git git = new Git(repoProvider.get())) {
             PullCommand pull = git.pull().setCredentialsProvider(new UsernamePasswordCredentialsProvider(username, password));
-            PullResult res = pull.call();
-            return res;
+            return pull.call();
         }
     }
     /**
@@ -33,8 +32,7 @@ public class GitService {
         RepositoryProvider repoProvider = new RepositoryProviderExistingClientImpl(path);
         try (Git git = new Git(repoProvider.get())) {
             PullCommand pull = git.pull().setCredentialsProvider(new UsernamePasswordCredentialsProvider(username, password));
-            PullResult res = pull.call();
-            return res;
+            return pull.call();
         }
     }
     /**
@@ -63,8 +61,7 @@ public class GitService {
             PushCommand cmd = git.push();
             cmd.setCredentialsProvider(new UsernamePasswordCredentialsProvider(username, password));
 
-            Iterable<PushResult> res = cmd.call();
-            return res;
+            return cmd.call();
         }
     }
 }

@@ -40,11 +40,11 @@ class ReportSetting {
             }
         }
 
-        for (detail1 in params.jcCxhzList) {
-            def detailVo = voHelper.groupByTable(detail1, "JC_CXHZ")
-            def temp = Dao.selectOneAny('ReportSetting.reportSettingQuery2', [FANGA_NO: detail1.FANGA_NO, BIANHAO: detail1.BIANHAO])
+        for (detail in params.jcCxhzList) {
+            def detailVo = voHelper.groupByTable(detail, "JC_CXHZ")
+            def temp = Dao.selectOneAny('ReportSetting.reportSettingQuery2', [FANGA_NO: detail.FANGA_NO, BIANHAO: detail.BIANHAO])
             if (temp) {
-                rz += Dao.updateAny("JC_CXHZ", detailVo, [FANGA_NO: detail1.FANGA_NO, BIANHAO: detail1.BIANHAO])
+                rz += Dao.updateAny("JC_CXHZ", detailVo, [FANGA_NO: detail.FANGA_NO, BIANHAO: detail.BIANHAO])
             } else {
                 rz += Dao.insertAny("JC_CXHZ", detailVo)
             }
@@ -83,25 +83,25 @@ class ReportSetting {
         if (params.FANGA_SQL) {
             // 调用存储过程
             Dao.call('PRC_SQL_CHECK', [params.FANGA_SQL, out])
-            def o2 = out.getValue()
-            if (!"0".equals(o2)) {
-                errmsg = errmsg + (o2 + '' + '、')
+            def checkMsg = out.getValue()
+            if (!"0".equals(checkMsg)) {
+                errmsg = errmsg + checkMsg + '、'
             }
         }
 
         if (params.ZAIXTT_SQL) {
             Dao.call('PRC_SQL_CHECK', [params.ZAIXTT_SQL, out])
-            def o2 = out.getValue()
-            if (!"0".equals(o2)) {
-                errmsg = errmsg + (o2 + '' + '、')
+            def checkMsg = out.getValue()
+            if (!"0".equals(checkMsg)) {
+                errmsg = errmsg + checkMsg + '、'
             }
         }
 
         if (params.ZAIXMX_SQL) {
             Dao.call('PRC_SQL_CHECK', [params.ZAIXMX_SQL, out])
-            def o2 = out.getValue()
-            if (!"0".equals(o2)) {
-                errmsg = errmsg + (o2 + '' + '、')
+            def checkMsg = out.getValue()
+            if (!"0".equals(checkMsg)) {
+                errmsg = errmsg + checkMsg + '、'
             }
         }
 

@@ -1,6 +1,7 @@
 package com.pelvotro.sys.login.controller;
 
 import com.anji.captcha.service.CaptchaService;
+import com.pelvotro.Consts;
 import com.pelvotro.sys.entity.SysUser;
 import com.pelvotro.sys.login.entity.LoginResult;
 import com.pelvotro.sys.login.security.AuthService;
@@ -60,7 +61,7 @@ public class LoginController{
         if( user == null ) return Model.newFail("");
         Map<String,Object> reMap = new HashMap<>();
         reMap.put("user",user);
-        reMap.put("houseId", HttpUtils.getCookieValue("wh_id"));
+        reMap.put("houseId", HttpUtils.getCookieValue(Consts.COOKIE_WH_ID));
         reMap.put("wlzxId", HttpUtils.getCookieValue("wlzx_id"));
         return Model.newSuccess(reMap);
     }
@@ -100,7 +101,7 @@ public class LoginController{
         cookie.setHttpOnly(true);
         cookie.setVersion(-1);
         response.addCookie(cookie);
-        Cookie cookieWhId = new Cookie("wh_id", whId);
+        Cookie cookieWhId = new Cookie(Consts.COOKIE_WH_ID, whId);
         cookieWhId.setMaxAge(tokenExpiration);
         cookieWhId.setPath("/");
         cookieWhId.setHttpOnly(true);

@@ -21,7 +21,7 @@ public class UserCacheService {
     private String CACHE_PREFIX;
 
     @Value("${wotu.security.cache.user.expire}")
-    private int EXPIRE_EXPIRE;
+    private int EXPIRE_SECONDS;
 
     public void delUser(String username) {
         String key = CACHE_PREFIX + ":" + username;
@@ -41,6 +41,6 @@ public class UserCacheService {
 
     public void setUser(SysUser user) {
         String key = CACHE_PREFIX + ":" + user.getZhiyNo();
-        cacheService.set(key, YvanUtil.toJson(user), EXPIRE_EXPIRE, TimeUnit.SECONDS);
+        cacheService.set(key, YvanUtil.toJson(user), EXPIRE_SECONDS, TimeUnit.SECONDS);
     }
 }

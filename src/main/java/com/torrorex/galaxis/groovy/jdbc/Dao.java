@@ -49,11 +49,9 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         try {
             List<DaoParam> daoParams = new ArrayList<>();
             for(Map.Entry<String,Object> entry:params.entrySet()){
-                DaoParam daoParam = new DaoParam(entry.getKey(),entry.getValue());
-                daoParams.add(daoParam);
+                daoParams.add(new DaoParam(entry.getKey(),entry.getValue()));
             }
-            List<Map<String, Object>> list = new DaoExecuter(sqlSession).executeQuery(sql,daoParams);
-            return list;
+            return new DaoExecuter(sqlSession).executeQuery(sql,daoParams);
         } finally {
             sqlSession.close();
         }
@@ -74,8 +72,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
                 }
                 daoParams.add(daoParam);
             }
-            Map<String, String> metaMap = new DaoExecuter(sqlSession).executeQueryGetMeta(sql,daoParams);
-            return metaMap;
+            return new DaoExecuter(sqlSession).executeQueryGetMeta(sql,daoParams);
         } finally {
             sqlSession.close();
         }
@@ -86,8 +83,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
         SqlSession sqlSession = sqlSessionFactory.openSession();
         try {
-            DaoExecuter dao = new DaoExecuter(sqlSession);
-            dao.call(procedureName);
+            new DaoExecuter(sqlSession).call(procedureName);
         } finally {
             sqlSession.close();
         }
@@ -98,8 +94,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
         SqlSession sqlSession = sqlSessionFactory.openSession();
         try {
-            DaoExecuter dao = new DaoExecuter(sqlSession);
-            dao.call(procedureName, params);
+            new DaoExecuter(sqlSession).call(procedureName, params);
         } finally {
             sqlSession.close();
         }
@@ -108,9 +103,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
     public static int insertAny(String tableName, Map<String, Object> params) {
         try {
             /* 增加其他字段 */
-            DaoExtention bean = applicationContext.getBean(DaoExtention.class);
-            Map<String, Object> map = bean.insertSqlFields();
-            params.putAll(map);
+            params.putAll(applicationContext.getBean(DaoExtention.class).insertSqlFields());
         } catch (Exception e) {
         }
 
@@ -127,8 +120,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
     public static int insertAnyBatch(String tableName, List<Map<String, Object>> paramsList) {
         try {
             /* 增加其他字段 */
-            DaoExtention bean = applicationContext.getBean(DaoExtention.class);
-            Map<String, Object> map = bean.insertSqlFields();
+            Map<String, Object> map = applicationContext.getBean(DaoExtention.class).insertSqlFields();
             for (Map<String, Object> params : paramsList) {
                 params.putAll(map);
             }
@@ -149,9 +141,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
 
         try {
             /* 增加其他字段 */
-            DaoExtention bean = applicationContext.getBean(DaoExtention.class);
-            Map<String, Object> map = bean.updateSqlFields();
-            sets.putAll(map);
+            sets.putAll(applicationContext.getBean(DaoExtention.class).updateSqlFields());
         } catch (Exception e) {
         }
 
@@ -239,8 +229,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
         SqlSession sqlSession = sqlSessionFactory.openSession();
         try {
-            Object result = sqlSession.selectOne(sqlId, params);
-            return result;
+            return sqlSession.selectOne(sqlId, params);
         } finally {
             sqlSession.close();
         }
@@ -251,8 +240,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
         SqlSession sqlSession = sqlSessionFactory.openSession();
         try {
-            Object result = sqlSession.insert(sqlId, params);
-            return result;
+            return sqlSession.insert(sqlId, params);
         } finally {
             sqlSession.close();
         }
@@ -263,8 +251,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         SqlSessionFactory sqlSessionFactory = applicationContext.getBean(SqlSessionFactory.class);
         SqlSession sqlSession = sqlSessionFactory.openSession();
         try {
-            Object result = sqlSession.update(sqlId, params);
-            return result;
+            return sqlSession.update(sqlId, params);
         } finally {
             sqlSession.close();
         }
@@ -286,7 +273,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
     }
 
     private static void assertContextInjected() {
-        Assert.state(applicationContext != null, "applicaitonContext属性未注入");
+        Assert.state(applicationContext != null, "applicationContext属性未注入");
     }
 
     @Override
@@ -313,8 +300,7 @@ public class Dao implements ApplicationContextAware, DisposableBean {
         }
         String dbType = null;
         if (dataSource instanceof DynamicRoutingDataSource) {
-            DynamicRoutingDataSource dynamicRoutingDataSource = (DynamicRoutingDataSource) dataSource;
-            dataSource = dynamicRoutingDataSource.determineDataSource();
+            dataSource = ((DynamicRoutingDataSource) dataSource).determineDataSource();
         }
         if ("com.p6spy.engine.spy.P6DataSource".equals(dataSource.getClass().getName())) {
             dataSource = (CommonDataSource) ReflectUtil.getValue(dataSource, "realDataSource");

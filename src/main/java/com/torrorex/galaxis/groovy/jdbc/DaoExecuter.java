@@ -303,8 +303,7 @@ public class DaoExecuter {
         // the type cannot be read.
         String dbType = null;
         if (dataSource instanceof DynamicRoutingDataSource) {
-            DynamicRoutingDataSource dynamicRoutingDataSource = (DynamicRoutingDataSource) dataSource;
-            dataSource = dynamicRoutingDataSource.determineDataSource();
+            dataSource = ((DynamicRoutingDataSource) dataSource).determineDataSource();
         }
         if ("com.p6spy.engine.spy.P6DataSource".equals(dataSource.getClass().getName())) {
             dataSource = (CommonDataSource) ReflectUtil.getValue(dataSource, "realDataSource");
