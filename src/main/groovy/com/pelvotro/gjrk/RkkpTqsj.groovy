@@ -1,5 +1,6 @@
 package com.pelvotro.gjrk
 
+import com.google.common.collect.Lists
 import com.pelvotro.Consts
 import com.pelvotro.sys.login.security.AuthService
 import com.torrorex.galaxis.groovy.jdbc.Dao
@@ -14,7 +15,6 @@ import java.sql.Types
 
 import javax.validation.Valid
 
-import org.assertj.core.util.Lists
 import org.springframework.beans.factory.annotation.Autowired
 
 class RkkpTqsj {

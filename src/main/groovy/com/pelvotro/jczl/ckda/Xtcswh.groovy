@@ -6,12 +6,12 @@ import com.torrorex.galaxis.mvc.HttpUtils
 import com.torrorex.galaxis.mvc.Model
 import com.torrorex.galaxis.mvc.PageDb
 
-/**系统差事维护*/
+/**系统参数维护*/
  class Xtcswh {
 	
 
     /**
-     * 系统差事列表（分页，按当前仓库过滤）
+     * 系统参数列表（分页，按当前仓库过滤）
      */
     static def get_grid_list(def params){
 

@@ -6,12 +6,12 @@ import com.torrorex.galaxis.mvc.HttpUtils
 import com.torrorex.galaxis.mvc.Model
 import com.torrorex.galaxis.mvc.PageDb
 
-/**业务差事维护*/
+/**业务参数维护*/
  class Ywcswh {
 	
 
     /**
-     * 业务差事列表（分页，按当前仓库过滤）
+     * 业务参数列表（分页，按当前仓库过滤）
      */
     static def get_grid_list(def params){
 

@@ -1,5 +1,6 @@
 package com.pelvotro.jczl.ryapb
 
+import com.google.common.collect.Lists
 import com.pelvotro.Consts
 import com.torrorex.galaxis.Conv
 import com.torrorex.galaxis.groovy.jdbc.Dao
@@ -7,7 +8,6 @@ import com.torrorex.galaxis.mvc.HttpUtils
 import com.torrorex.galaxis.mvc.Model
 import com.torrorex.galaxis.mvc.PageDb
 
-import org.assertj.core.util.Lists
 
 class Ryapb {
 

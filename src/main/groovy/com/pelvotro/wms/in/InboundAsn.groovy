@@ -8,6 +8,7 @@
  */
 package com.pelvotro.wms.in
 
+import com.google.common.collect.Lists
 import com.pelvotro.GroovyUtils
 import com.pelvotro.bpm.BpmService
 import com.pelvotro.enums.AsnAuditState
@@ -22,7 +23,6 @@ import java.sql.Timestamp
 
 import javax.validation.Valid
 
-import org.assertj.core.util.Lists
 import org.springframework.beans.factory.annotation.Autowired
 
 /**

@@ -43,13 +43,11 @@ class InboundAsnService {
         // 明细更新
         for (detail in details) {
 
-            voHelper.groupByTable(detail, "DOC_ASN_DETAILS")
             rz += Dao.updateAny("DOC_ASN_DETAILS", ["AUDIT_STATE" : AsnAuditState.AUDIT.getCode()],
                     ["ASN_NO" : detail.asnNo, "ASN_LINE_NO" : detail.asnLineNo])
         }
 
         // 主表更新
-        voHelper.groupByTable(master, "DOC_ASN_MASTER")
         rz += Dao.updateAny("DOC_ASN_MASTER", ["AUDIT_STATE" : AsnAuditState.AUDIT.getCode()],
                 ["ASN_NO" : master.asnNo])
 
