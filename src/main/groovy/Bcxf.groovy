@@ -24,25 +24,25 @@ class Bcxf {
             params.DANW_NAM = "%" + params.TJ + "%"
         }
 
-        def list1 = Dao.selectListAny('Bcxf.sql_data_PSFX_CX', params)
+        def psfxList = Dao.selectListAny('Bcxf.sql_data_PSFX_CX', params)
 
-        Map m1 = Maps.newLinkedHashMap()
-        for (obj1 in list1) {
-            params.PSFX = obj1.PSFX
-            if (m1.get(obj1.PSFX + "&&" + obj1.COUNT_DANJ + "&&" + obj1.SUM_PGS + "&&" + obj1.SUM_ZHJS) == null) {
-                Map m2 = Maps.newLinkedHashMap()
-                def list2 = Dao.selectListAny('Bcxf.sql_data_THFS_CX', params)
-                for (obj2 in list2) {
-                    params.THFS = obj2.THFS
-                    if (m2.get(obj2.PSFX + "&&" + obj2.THFS + "&&" + obj1.COUNT_DANJ + "&&" + obj1.SUM_PGS + "&&" + obj1.SUM_ZHJS) == null) {
-                        def list3 = Dao.selectListAny('Bcxf.sql_data_HZ_CX', params)
-                        m2.put(obj2.PSFX + "&&" + obj2.THFS + "&&" + obj1.COUNT_DANJ + "&&" + obj1.SUM_PGS + "&&" + obj1.SUM_ZHJS, list3)
+        Map psfxMap = Maps.newLinkedHashMap()
+        for (psfx in psfxList) {
+            params.PSFX = psfx.PSFX
+            if (psfxMap.get(psfx.PSFX + "&&" + psfx.COUNT_DANJ + "&&" + psfx.SUM_PGS + "&&" + psfx.SUM_ZHJS) == null) {
+                Map thfsMap = Maps.newLinkedHashMap()
+                def thfsList = Dao.selectListAny('Bcxf.sql_data_THFS_CX', params)
+                for (thfs in thfsList) {
+                    params.THFS = thfs.THFS
+                    if (thfsMap.get(thfs.PSFX + "&&" + thfs.THFS + "&&" + psfx.COUNT_DANJ + "&&" + psfx.SUM_PGS + "&&" + psfx.SUM_ZHJS) == null) {
+                        def hzList = Dao.selectListAny('Bcxf.sql_data_HZ_CX', params)
+                        thfsMap.put(thfs.PSFX + "&&" + thfs.THFS + "&&" + psfx.COUNT_DANJ + "&&" + psfx.SUM_PGS + "&&" + psfx.SUM_ZHJS, hzList)
                     }
                 }
-                m1.put(obj1.PSFX + "&&" + obj1.COUNT_DANJ + "&&" + obj1.SUM_PGS + "&&" + obj1.SUM_ZHJS, m2)
+                psfxMap.put(psfx.PSFX + "&&" + psfx.COUNT_DANJ + "&&" + psfx.SUM_PGS + "&&" + psfx.SUM_ZHJS, thfsMap)
             }
         }
-        Model.newSuccess(m1)
+        Model.newSuccess(psfxMap)
     }
 
     static def p_Get_DJS(params) {

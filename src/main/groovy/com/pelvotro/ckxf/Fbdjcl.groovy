@@ -153,8 +153,7 @@ class Fbdjcl {
                 DaoOutParameter OUT_ERRINFO = new DaoOutParameter(Types.VARCHAR, String.class)
                 Dao.call("PKG_CK_FB_DPS.P_CONFIRM_CY", [r.GH, r.DANJ_NO, r.HANGHAO, OUT_ERRINFO, r.HOUSE_ID, r.FBT_NO])
                 if (!StringUtils.isBlank(OUT_ERRINFO.value)) {
-                    def errInfo = ""
-                    errInfo = "单据编号【" + r.DANJ_NO + "】行号【" + r.HANGHAO + "】处理错误，" + OUT_ERRINFO.value
+                    def errInfo = "单据编号【" + r.DANJ_NO + "】行号【" + r.HANGHAO + "】处理错误，" + OUT_ERRINFO.value
                     return Model.newFail(errInfo)
                 }
             }

@@ -13,22 +13,20 @@ import org.springframework.beans.factory.annotation.Autowired
 import java.sql.Types
 
 class Lhjh{
-    static List<Map> listToStree(List<Map> list, def id, def text, def parent) {
+    static List<Map> listToTree(List<Map> list, def id, def text, def parent) {
         List treeList = new ArrayList()
-        Map treeNode = null
-        for (Map tempitem:list) {
-            treeNode = tempitem
+        for (Map treeNode:list) {
             List children = treeNode.get("children")
             if (children == null){
                 children = new ArrayList()
             }
 
-            Map temp_child = Maps.newLinkedHashMap()
-            temp_child.put("id", treeNode.get(id))
-            temp_child.put("text", treeNode.get("SL"))
-            temp_child.put("leaf", true)
+            Map child = Maps.newLinkedHashMap()
+            child.put("id", treeNode.get(id))
+            child.put("text", treeNode.get("SL"))
+            child.put("leaf", true)
 
-            children.add(temp_child)
+            children.add(child)
             treeNode.put("children", children)
             treeNode.put("id", treeNode.get(id)+ treeNode.get(id))
             treeNode.put("text", "[" +  treeNode.get(id) + "] " + treeNode.get(text))
@@ -44,7 +42,7 @@ class Lhjh{
         authService.getCurrentUser().getZhiyId()
         params.HOUSE_ID = HOUSE_ID
         def  list = Dao.selectListAny("Lhjh.P_Get_Lhjh_Rws_Cx",params)
-        def tree = listToStree(list,"SN","TITLE","SN")
+        def tree = listToTree(list,"SN","TITLE","SN")
         Model.newSuccess(tree)
     }
 
@@ -114,13 +112,13 @@ class Lhjh{
             Dao.call("PKG_CK_PICK.P_OBTAIN",[params.jhyID,"3",params.FENPD_NO,null,params.yzID,ov_fpno,ov_isnew,on_hpnum,HOUSE_ID])
 
         }catch (Exception ex){
-            def x = ""
+            def errmsg = ""
             if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
-                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
+                errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
-                x = ex.getMessage()
+                errmsg = ex.getMessage()
             }
-            return Model.newFail(x)
+            return Model.newFail(errmsg)
         }
         Model.newSuccess([ov_fpno.value,ov_isnew.value,on_hpnum.value])
     }
@@ -153,13 +151,13 @@ class Lhjh{
             Dao.call("PKG_CK_PICK.P_CONFIRM_NEW",[params.ov_fpdh,"3",params.jhyID,"",params.yzID,ov_typeid,ov_ykno,ov_hint,HOUSE_ID])
 
         }catch (Exception ex){
-            def x = ""
+            def errmsg = ""
             if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
-                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
+                errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
-                x = ex.getMessage()
+                errmsg = ex.getMessage()
             }
-            return Model.newFail(x)
+            return Model.newFail(errmsg)
         }
         Model.newSuccess([ov_typeid.value,ov_ykno.value])
     }
@@ -183,13 +181,13 @@ class Lhjh{
             Dao.call("PKG_AIO_TASK.P_MATCH",[params.zzxbh, params.ov_fpdh, params.zylb, params.jhyID,params.quyu,ov_nfh_flg,ov_danj_no,ov_pxno])
 
         }catch (Exception ex){
-            def x = ""
+            def errmsg = ""
             if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
-                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
+                errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
-                x = ex.getMessage()
+                errmsg = ex.getMessage()
             }
-            return Model.newFail(x)
+            return Model.newFail(errmsg)
         }
         Model.newSuccess([ov_nfh_flg.value,ov_danj_no.value,ov_pxno.value])
     }
@@ -206,13 +204,13 @@ class Lhjh{
             }
 
         }catch (Exception ex){
-            def x = ""
+            def errmsg = ""
             if(ex.getMessage()?.contains('\n')){// keep the message only up to its first line break
-                x = ex.getMessage().replace('\n〗','〗').readLines()[0]
+                errmsg = ex.getMessage().replace('\n〗','〗').readLines()[0]
             }else{
-                x = ex.getMessage()
+                errmsg = ex.getMessage()
             }
-            return Model.newFail(x)
+            return Model.newFail(errmsg)
         }
         Model.newSuccess(true)
     }

@@ -22,20 +22,20 @@ class Zjjh {
 		def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
 		authService.getCurrentUser().getZhiyId()
 		def list = Dao.selectListAny('Zjjh.P_Get_Zjjh_Rws_Cx',['HOUSE_ID':HOUSE_ID])
-		def tree = listToStree(list,'SN','TITLE','SN')
+		def tree = listToTree(list,'SN','TITLE','SN')
 		
 		return Model.newSuccess(tree)
 	}
 	
 	/**
-	 * list转stree
+	 * list转tree
 	 * @param list list数据源
 	 * @param id 节点id对应的字段
 	 * @param text 节点text对应的字段
 	 * @param parent 节点的父节点对应的字段
-	 * @return stree
+	 * @return tree
 	 */
-	static List<Map> listToStree(List<Map> list,def id,def text,def parent){
+	static List<Map> listToTree(List<Map> list,def id,def text,def parent){
 		List treeList = new ArrayList()
 		for(Map vo in list) {
 			List children = vo.get('children')
@@ -268,7 +268,7 @@ class Zjjh {
 		def ZHIY_ID = authService.getCurrentUser().getZhiyId()
 		params.HOUSE_ID = HOUSE_ID
 		def list = Dao.selectListAny('Zjjh.P_Get_Zjjh_Slxg_Cx',params)
-		if(list.size() == 0 || list.size() != 1){
+		if(list.size() != 1){
 			return Model.newFail('无效托盘号！')
 		}
 		try {

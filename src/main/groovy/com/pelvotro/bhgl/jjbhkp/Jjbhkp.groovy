@@ -60,7 +60,6 @@ class Jjbhkp {
 	 * @return
 	 */
 	static save(params){
-		def newDjbh = ''
 		//仓库信息
 		def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
 		def hz = params.hz
@@ -70,7 +69,7 @@ class Jjbhkp {
 		if(StringUtils.isBlank(ov_seqno.value)){
 			throw new RuntimeException("流水号获取失败")
 		}
-		newDjbh = ov_seqno.value //流水号
+		def newDjbh = ov_seqno.value //流水号
 		//生成单据
 		Dao.save("Jjbhkp.insert_zdbhkp_xz_hz",[
 			'DANJ_NO'    : newDjbh,

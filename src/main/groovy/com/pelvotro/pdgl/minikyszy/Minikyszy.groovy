@@ -15,7 +15,7 @@ class Minikyszy {
         def houseId = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         // This overwrites any HOUSE_ID the caller passed, so the cookie alone decides the filter.
         params.HOUSE_ID = houseId
-        println "Ltkyszy=====<" + params
+        println "Minikyszy=====<" + params
         def list = Dao.selectListAny("Minikyszy.getInfoList", params)
         return Model.newSuccess(list)
     }

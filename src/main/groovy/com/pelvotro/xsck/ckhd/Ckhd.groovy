@@ -36,10 +36,8 @@ class Ckhd {
         if (!list2) {
             return Model.newSuccess("")
         }
-        def list3 = []
 
         for (item1 in list1) {
-            def map3 = [:]
             for (item2 in list2) {
 
             }

@@ -47,10 +47,10 @@ class Kcbzcl {
      */
     static def bufarenwu(params, @Autowired AuthService authService) {
         def user = authService.getCurrentUser()
-        def ziyId = user.getZhiyId()
+        def zhiyId = user.getZhiyId()
         def res = Dao.call("PKG_CK_TASK.P_KCBZ_EXEC", [
                 params.data.DANJ_NO,
-                ziyId
+                zhiyId
         ])
         return Model.newSuccess(res)
     }

@@ -130,11 +130,11 @@ class InCheck {
     static check_px_befor_sp(params) {
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         def rz = 0
-        DaoOutParameter pring_px = new DaoOutParameter(Types.VARCHAR, String.class)
+        DaoOutParameter print_px = new DaoOutParameter(Types.VARCHAR, String.class)
         DaoOutParameter lius = new DaoOutParameter(Types.VARCHAR, String.class)
         //第一步先拿拼箱号 用来更新至循环架信息
-        Dao.call("PKG_CK_INNER_WORK_EQUIPMENT.P_GETMAXPXH", [params.FHYID, params.FUHT_ID, params.DANJ_NO, params.FENPD_NO, pring_px, lius])
-            if ("0".equals(pring_px.getValue())) {
+        Dao.call("PKG_CK_INNER_WORK_EQUIPMENT.P_GETMAXPXH", [params.FHYID, params.FUHT_ID, params.DANJ_NO, params.FENPD_NO, print_px, lius])
+            if ("0".equals(print_px.getValue())) {
                 return Model.newFail("复核员〖" + params.FHYID + "〗未打印该拆分单拼箱标签，请打印")
             }
 
@@ -148,7 +148,7 @@ class InCheck {
             }
             else {
                 //第二步更新循环架信息中的 拼箱号（变更时）
-                rz = Dao.save('InCheck.updatepx', ['PXH': pring_px.getValue(), 'LIUS': lius.getValue(), 'ZHOUZX_NO': params.ZHOUZX_NO, "SPID": spid.getValue(), 'HANGHAO': is_hanghao.getValue(), 'HOUSE_ID': HOUSE_ID])
+                rz = Dao.save('InCheck.updatepx', ['PXH': print_px.getValue(), 'LIUS': lius.getValue(), 'ZHOUZX_NO': params.ZHOUZX_NO, "SPID": spid.getValue(), 'HANGHAO': is_hanghao.getValue(), 'HOUSE_ID': HOUSE_ID])
             }
         return Model.newSuccess(rz)
     }
@@ -174,8 +174,7 @@ class InCheck {
             if (ovmsg.getValue() && !'N'.equals(LS_NFH_CTRL)) {
                 return Model.newSuccess([]).setMsg("IN_SM_YJM" + ovmsg.getValue())
             }
-            def ret = InCheck.nfh_click_2(model)
-            return ret
+            return InCheck.nfh_click_2(model)
         }
         return Model.newSuccess([])
     }
@@ -193,8 +192,7 @@ class InCheck {
         if (sfszj) {
             return Model.newSuccess([]).setMsg("IN_SFSZJ")
         }
-        def ret = InCheck.nfh_click_3(model)
-        return ret
+        return InCheck.nfh_click_3(model)
     }
 
     static def nfh_click_3(InCheckModel model) {
@@ -313,8 +311,8 @@ class InCheck {
         }
 
         def fenjj_flg_data = Dao.selectListAny('InCheck.get_fenjj_flg', ['QUYU_NO': daytmflgData.QUYU_NO, 'HOUSE_ID': HOUSE_ID])
-        def daytmflg = fenjj_flg_data.size() > 0 ? fenjj_flg_data.get(0).FENJJ_FLG : "N"
-        if ("Y".equals(daytmflg)) {
+        def fenjj_flg = fenjj_flg_data.size() > 0 ? fenjj_flg_data.get(0).FENJJ_FLG : "N"
+        if ("Y".equals(fenjj_flg)) {
             return null
         }
 

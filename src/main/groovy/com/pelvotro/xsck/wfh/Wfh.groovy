@@ -21,7 +21,7 @@ import org.springframework.beans.factory.annotation.Autowired
 		def list=null
 		def cb_his =_p.cb_his
 		//是否查看历史数据
-		if(!!cb_his){
+		if(cb_his){
 			list = Dao.selectListAny("Wfh.get_hisdt",_p)
 			
 			return Model.newSuccess(list)

@@ -17,10 +17,10 @@ class Xkfjh {
 		_p.HOUSE_ID=HOUSE_ID
 		_p.jianh_staff='%'
 		_p.KUFANG_NO='%'
-		def paramsno=Dao.selectListAny("Xkfjh.get_no",_p)
+		def kufangList=Dao.selectListAny("Xkfjh.get_no",_p)
 		// Only the first row's KUFANG_NO is used.
-		if(paramsno.size()>0){
-			_p.KUFANG_NO=paramsno[0].KUFANG_NO
+		if(kufangList.size()>0){
+			_p.KUFANG_NO=kufangList[0].KUFANG_NO
 		}
 		def list=Dao.selectListAny("Xkfjh.get_tree",_p)
 		return Model.newSuccess(list)

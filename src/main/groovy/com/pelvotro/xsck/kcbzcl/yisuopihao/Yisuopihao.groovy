@@ -17,8 +17,8 @@ public class Yisuopihao {
         params.page = pageDb
         def HOUSE_ID = HttpUtils.getCookieValue(Consts.COOKIE_WH_ID)
         params.HOUSE_ID = HOUSE_ID
-        def bzwl = Dao.selectListAny("Yisuopihao.get_list1", params)
-        return Model.newSuccess(pageDb,bzwl)
+        def list = Dao.selectListAny("Yisuopihao.get_list1", params)
+        return Model.newSuccess(pageDb,list)
     }
 
 }
